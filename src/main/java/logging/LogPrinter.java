@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import constants.ApbLogger;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.LocationChecks;
 import com.jirui.logger.LogAdapter;
 
 import app.dto2.HexUtils;
@@ -108,7 +108,7 @@ public final class LogPrinter implements ApbLogger {
 
             try {
 
-                e_2 tlvList = e_2.a(content);
+                LocationChecks tlvList = LocationChecks.a(content);
                 StringBuffer stringBuffer = new StringBuffer();
                 for (TlvEntry entry : (ArrayList<TlvEntry>) tlvList.b) {
                     String entryTag = entry.tag;

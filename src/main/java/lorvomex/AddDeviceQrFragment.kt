@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.garnerex.retailer.core.Keys
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.zxing.BarcodeFormat
 import app.common.ClickHandler
 import app.binding.ProfileHeaderBinding
@@ -212,7 +212,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
             // coordinates match. Without permission or location, the location flow starts again
             // and this scan is not sent.
             if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     // Either observer below dismisses this progress dialog, on a result or on an
                     // error.
                     DialogUtil.showProgress(activity)

@@ -26,7 +26,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.utils.BuildType
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.MultiLayoutBinding3
 import app.jalronex.ObserverFunctionAdapter
@@ -216,9 +216,9 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                     return
                 }
 
-                // Both e_2 checks must pass. Otherwise the latlon_not_match error is shown and no
+                // Both LocationChecks checks must pass. Otherwise the latlon_not_match error is shown and no
                 // validation or request happens.
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     // Both timers are cancelled before input validation, so they stop even when
                     // the length checks below fail.
                     if (!locationTimerDone) locationTimer.cancel()
@@ -315,7 +315,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
     /**
      * Checks run in a fixed order: permission and location services, then a stored location, then
-     * the e_2 checks, then a 10-character number. Only after all of them pass is a progress dialog
+     * the LocationChecks checks, then a 10-character number. Only after all of them pass is a progress dialog
      * shown and a request made.
      */
     fun sendOtpRequest() {
@@ -335,7 +335,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
             return
         }
 
-        if (!e_2.i() || !e_2.j()) {
+        if (!LocationChecks.i() || !LocationChecks.j()) {
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
             return
         }

@@ -41,7 +41,7 @@ import com.zalmevex.apblib.view.SpinnerView
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.garnerex.retailer.feature.retonboarding.dto.RetailerKUAResponseDTO
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 
@@ -146,7 +146,7 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
                     ) {
                         initiateLocation(true)
 
-                    } else if (!(e_2.i() && e_2.j())) {
+                    } else if (!(LocationChecks.i() && LocationChecks.j())) {
                         AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
                     } else {
                         // Recorded before branching so both request shapes carry the same flag.

@@ -129,7 +129,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                     return
                 }
                 // Both checks must pass. Otherwise an alert is shown and no request is sent.
-                if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+                if (!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()) {
                     return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
                 }
                 val request = ESignRequest()
@@ -491,7 +491,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                     binding.ivFaceAuth.isEnabled=true
                     binding.ivFingerPrint.isEnabled=true
                     initiateLocation(true)
-                } else if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+                } else if (!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()) {
                     binding.ivFaceAuth.isEnabled=true
                     binding.ivFingerPrint.isEnabled=true
                     return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
@@ -559,7 +559,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
                 initiateLocation(true)
 
-            } else if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+            } else if (!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()) {
 
                 return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
             } else {
@@ -683,7 +683,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
             initiateLocation(true)
             return
         }
-        if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+        if (!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()) {
             return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
         }
         val request = registerRequest ?: RegisterRetailerRequestDTO()

@@ -190,7 +190,7 @@ class RetailerOnboardKuaFragment : OnboardingFragment(), View.OnClickListener, B
             initiateLocation(true)
             return
         }
-        if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+        if (!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()) {
             return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
         }
         sharedState.panAckNo = binding.ilOnboardKuapanPanackNumber.editText!!.text.toString()

@@ -141,7 +141,7 @@ public final class CallbackRunnable implements Runnable {
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
                                         // When this further check fails, an error dialog with
                                         // latlon_not_match is shown and no request is sent.
-                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                             // MPIN REQUEST
                                             CustomerMPINResetRequestDTO mpinRequest = new CustomerMPINResetRequestDTO();
                                             mpinRequest.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
@@ -170,7 +170,7 @@ public final class CallbackRunnable implements Runnable {
                                     if (PermissionUtils.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
 
-                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                             CustomerAccountDetailRequestDTO request = new CustomerAccountDetailRequestDTO();
                                             request.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
                                             request.setFeSessionId(AppUtil.generateRandomId());
@@ -193,7 +193,7 @@ public final class CallbackRunnable implements Runnable {
                                     if (PermissionUtils.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
 
-                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                             StatementRequestDTO requestStatementRequest = new StatementRequestDTO();
                                             requestStatementRequest.setChannel("RAPP");
                                             requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.getMFragArguments().getString("customerNumber"));

@@ -28,7 +28,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
         // Validation runs only with fine-location permission and location enabled. Otherwise
         // location is requested instead.
         if (PermissionUtils.isPermissionGranted(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(owner.activity)){
-          if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+          if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
             var customerPhoneNumber = AppUtils2.getPreference("mobileNo", "")
             // The customer must not be the retailer stored under "mobileNo". A match blocks
             // registration and sets lockedFlag.

@@ -281,7 +281,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
             if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
                 && AppUtil.isLocationEnabled(activity)
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     DialogUtil.showProgress(activity)
                     val languageRequest = LanguageRequest()
                     languageRequest.setFeSessionId(AppUtil.sessionId())
@@ -503,7 +503,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isLocationEnabled(activity)
         ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 // pendingRequestId is used as the MPIN. After onCancel it is the empty string.
                 val mpin = pendingRequestId
                 val fundtransferrequest = FundTransferRequest()
@@ -589,7 +589,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isLocationEnabled(activity)
         ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 val ifscRequest = IfscRequestDTO()
                 ifscRequest.setChannel("RAPP")
                 ifscRequest.setCustomerId(customerID)

@@ -57,7 +57,7 @@ class SendMoneyClickListener(
                         // is not submitted on this click.
                         fragment.initiateLocation(true)
                     }
-                    !(com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) -> {
+                    !(com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) -> {
                         AppUtil.showErrorDialog(
                             fragment.context,
                             fragment.getString(R.string.latlon_not_match)
@@ -138,7 +138,7 @@ class SendMoneyClickListener(
                         ) {
                             fragment.initiateLocation(true)
                             return
-                        } else if (!(com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j())) {
+                        } else if (!(com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j())) {
                             AppUtil.showErrorDialog(
                                 fragment.context,
                                 fragment.getString(R.string.latlon_not_match)

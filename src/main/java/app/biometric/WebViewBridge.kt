@@ -289,7 +289,7 @@ class WebViewBridge {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(fragment.activity)
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     return fragment.latKey + " = " + AppUtils2.getLatitude() + ", " + fragment.longKey + " = " + AppUtils2.getLongitude()
                 } else {
                     AppUtil.showErrorDialog(fragment.context,fragment.getString(R.string.latlon_not_match))

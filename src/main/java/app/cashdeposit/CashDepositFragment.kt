@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.dialog2.EnterOtpDialog
 import app.dialog2.MessageDialog
@@ -214,7 +214,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
 
             // Both calls must return true before the OTP is resent. Otherwise only the
             // latlon_not_match message is shown.
-            if (e_2.i() && e_2.j()) {
+            if (LocationChecks.i() && LocationChecks.j()) {
                 DialogUtil.showProgress(requireActivity())
 
 
@@ -247,7 +247,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
                 initiateLocation(true)
             } else {
                 // Same gate as on resend. If it fails, no field is validated.
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     if (AppUtil.validateInput(
                             depositorMobileLayout,
                             "Enter Depositor Mobile Number",

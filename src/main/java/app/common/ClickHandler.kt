@@ -332,7 +332,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )) && (AppUtil.isLocationEnabled(target.activity))
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         val selectedBtn =
                             ((target.binding!!.labelView as ToolbarBinding).toolbar as RadioGroup).checkedRadioButtonId
                         if (selectedBtn == R.id.radio_onboard_poi_card_aadhaar) {

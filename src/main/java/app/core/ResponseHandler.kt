@@ -1284,7 +1284,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                             ) {
                                 // If either check fails, the latlon_not_match message is shown and
                                 // no request is sent.
-                                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                     DialogUtil.showProgress(activity)
                                     activity.viewModel.sendRequest(activity.locationViewModel)
                                 } else {

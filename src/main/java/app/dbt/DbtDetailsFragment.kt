@@ -89,7 +89,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             }
             // The request is sent only when both e_2 checks pass. Otherwise the latlon_not_match
             // dialog is shown, no progress dialog is opened and nothing is sent.
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 DialogUtil.showProgress(activity)
                 val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
                 val request = SendOtpBody()
@@ -120,7 +120,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 initiateLocation(true)
                 return
             }
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 DialogUtil.showProgress(activity)
                 // Resend reads the raw field text without the 10 digit length check. It depends on
                 // the number already entered before Get OTP.
@@ -164,7 +164,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 initiateLocation(true)
                 return
             }
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 DialogUtil.showProgress(activity)
                 val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
                 val otp = otpLayout.editText!!.text.toString()

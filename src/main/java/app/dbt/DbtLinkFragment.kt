@@ -383,7 +383,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
             initiateLocation(true)
             return
         }
-        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
             // For a sweep-account link, the PID data and FIDFlag go to DbtSsfbConsentFragment and no
             // request is sent here. Otherwise a single mPIN dialog is created once and
             // reused.

@@ -374,7 +374,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
                     activity
                 )
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     submitAuthRequest(pidData)
                     eventClick(FirebaseEventType.PROCEED.name)
                 } else {

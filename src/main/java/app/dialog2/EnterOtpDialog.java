@@ -138,7 +138,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			// Without them, the target fragment gets result code 101 and nothing is submitted. Any
 			// failure in that hand-off, including a missing target, is only logged.
 			if(PermissionUtils.hasPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
-				if(!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()){
+				if(!com.bumptech.glide.LocationChecks.i() || !com.bumptech.glide.LocationChecks.j()){
 					AppUtil.showErrorDialog(getContext(),getString(R.string.latlon_not_match));
 					return;
 				}

@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
             // location acquisition is started instead.
             if (PermissionUtils.hasPermission(esignFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                if (AppUtil.isLocationEnabled(esignFragment.getActivity())) {
-                  if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                  if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                      esignFragment.otpDialog.dismiss();
                      String otp = CommonUtils2.INSTANCE.getInputText((TextInputLayout)otpView.findViewById(R.id.input_layout_esign_otp));
                      EsignProfileRequestDTO request = new EsignProfileRequestDTO();
@@ -192,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
          loginFragment.eventClick(FirebaseEventType.DEVICE_VERIFY_OTP.name());
          if (PermissionUtils.hasPermission(loginFragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
             if (AppUtil.isLocationEnabled(loginFragment.requireActivity())) {
-               if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+               if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                   TextInputLayout otpInput = (TextInputLayout)this.extra;
                   if (AppUtil.validateExactLength(otpInput, loginFragment.getString(R.string.error_empty_otp), loginFragment.getString(R.string.error_length_otp), 6) && loginFragment.requireActivity() != null) {
                      DialogUtil.showProgress(loginFragment.requireActivity());

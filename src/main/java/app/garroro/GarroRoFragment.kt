@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
@@ -233,9 +233,9 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
         if (!StringUtils.isNullOrEmpty(lat) && !StringUtils.isNullOrEmpty(lon) &&
             PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
                 activity)) {
-          // Both e_2 checks must pass. Otherwise the latlon_not_match error is shown and nothing
+          // Both LocationChecks checks must pass. Otherwise the latlon_not_match error is shown and nothing
           // is sent.
-          if (e_2.i() && e_2.j()) {
+          if (LocationChecks.i() && LocationChecks.j()) {
             DialogUtil.showProgress(activity)
             // Send the scanned QR for validation
             val viewModel = mValidateQrViewModel

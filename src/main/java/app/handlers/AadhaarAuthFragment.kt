@@ -157,7 +157,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                         ) {
                             // Both checks must pass; otherwise the latlon_not_match dialog is
                             // shown and no request is made.
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()
                             ) {
                                 if (!AppUtil.validateAadhaar(
                                         textInputLayoutAadhaarNumber,
@@ -201,7 +201,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)
                         ) {
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()
                             ) {
                                 // Stops unless the OTP field holds exactly 6 characters, showing
                                 // one of the two messages.
@@ -254,7 +254,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()
                 ) {
                     requestOtp()
                 } else {

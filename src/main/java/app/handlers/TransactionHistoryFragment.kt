@@ -31,7 +31,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import io.reactivex.internal.operators.single.b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -94,7 +94,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
             R.id.btn_go -> {
                 eventClick(FirebaseEventType.PROCEED.name)
                 // Missing location permission or disabled location services start the location
-                // flow instead of a fetch. History loads only when both e_2 checks pass; otherwise
+                // flow instead of a fetch. History loads only when both LocationChecks checks pass; otherwise
                 // the lat/long mismatch error is shown.
                 if (!PermissionUtils.hasPermission(
                         activity,
@@ -102,7 +102,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
                     ) || !AppUtil.isLocationEnabled(activity)
                 )
                     initiateLocation(true)
-                else if (e_2.i() && e_2.j()) {
+                else if (LocationChecks.i() && LocationChecks.j()) {
                     fetchHistory()
                 } else
                     AppUtil.showErrorDialog(

@@ -8,7 +8,7 @@ import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto$TxnRecord;
 import com.pridelor.merchant.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.LocationChecks;
 
 import dateutil.DateFormatter;
 
@@ -42,7 +42,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (!PermissionUtils.hasPermission(RechargeTranxHistoryFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") || !AppUtil.isLocationEnabled(RechargeTranxHistoryFragment.getActivity())) {
                     RechargeTranxHistoryFragment.initiateLocation(true);
                     return;
-                } else if (!e_2.i() || !e_2.j()) {
+                } else if (!LocationChecks.i() || !LocationChecks.j()) {
                     AppUtil.showErrorDialog(RechargeTranxHistoryFragment.getContext(), RechargeTranxHistoryFragment.getString(R.string.latlon_not_match));
                     return;
                 } else if (DateFormatter.convertDate("ddMMyyy", "yyyy-MM-dd HH:mm:ss", RechargeTranxHistoryFragment.toDateText).compareTo(DateFormatter.convertDate("ddMMyyy", "yyyy-MM-dd HH:mm:ss", RechargeTranxHistoryFragment.fromDateText)) < 0) {

@@ -55,7 +55,7 @@ class HistoryOnClickListener(val fragment: UtilityTranxHistoryFragment, val acti
                 if (PermissionUtils.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") &&
                     AppUtil.isLocationEnabled(fragment.activity)
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         val toDateStr =
                             DateFormatter.reformat("yyyy-MM-dd", "yyyy-MM-dd", fragment.toDateText)
                         val fromDateStr =

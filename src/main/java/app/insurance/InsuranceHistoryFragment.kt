@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import helpers.EventHelpers
 import app.config.LabelStrings
 import app.config.MerchantOptions
@@ -153,12 +153,12 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
 
     /**
      * Needs fine-location permission and location turned on. If either is missing, location is
-     * requested again. If both e_2 checks fail, the latlon_not_match dialog is shown.
+     * requested again. If both LocationChecks checks fail, the latlon_not_match dialog is shown.
      */
     override fun onRetry() {
         if (PermissionUtils.hasPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         eventClick(FirebaseEventType.RETRY.name)
                         loadHistory()
                         return

@@ -207,7 +207,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                     AppUtil.isLocationEnabled(activity)
                 ) {
 
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         // The mobile number must be exactly 10 characters; the first message
                         // covers empty input, the second a wrong length.
                         if (AppUtil.validateExactLength(
@@ -233,8 +233,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                     AppUtil.isLocationEnabled(activity)
                                 ) {
 
-                                    if (com.bumptech.glide.e_2.i() &&
-                                        com.bumptech.glide.e_2.j()
+                                    if (com.bumptech.glide.LocationChecks.i() &&
+                                        com.bumptech.glide.LocationChecks.j()
                                     ) {
                                         // Channel "RAPP" and language "001" are fixed literals;
                                         // feSessionId is regenerated on every tap.
@@ -266,7 +266,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                         )
                                     ) {
 
-                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                             val forgetPasswordRequest = ForgetPasswordRequest()
                                             forgetPasswordRequest.customerId =
                                                 mobileLayout?.editText?.text.toString().trim { it <= ' ' }
@@ -299,7 +299,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                     AppUtil.isLocationEnabled(activity)
                 ) {
 
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         // && short-circuits, so only the first failing field shows an error, in
                         // the order OTP (exactly 6), new password, confirmation. The pattern
                         // message is formatted with 8.
@@ -344,8 +344,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                     AppUtil.isLocationEnabled(activity)
                                 ) {
 
-                                    if (com.bumptech.glide.e_2.i() &&
-                                        com.bumptech.glide.e_2.j()
+                                    if (com.bumptech.glide.LocationChecks.i() &&
+                                        com.bumptech.glide.LocationChecks.j()
                                     ) {
                                         val signUpConfirmRequest = SignUpConfirmRequest()
                                         // Confirm requests take the version from MerchantOptions.versionName,
@@ -386,7 +386,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                         )
                                     ) {
 
-                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                             val createPasswordRequest = CreatePasswordRequest()
                                             createPasswordRequest.let {
                                                 it.ver = MerchantOptions.versionName

@@ -630,8 +630,8 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) && AppUtil.isLocationEnabled(requireActivity())
         ) {
-            if (com.bumptech.glide.e_2.i() &&
-                com.bumptech.glide.e_2.j()
+            if (com.bumptech.glide.LocationChecks.i() &&
+                com.bumptech.glide.LocationChecks.j()
             ) locationAction.run()
             else AppUtil.showToast(context, getString(R.string.latlon_not_match))
         } else initiateLocation(true)

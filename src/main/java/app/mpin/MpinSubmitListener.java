@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.LocationChecks;
 
 import app.profile.ui.MyProfileFragment;
 
@@ -99,13 +99,13 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                     // Progress is shown before the request is queued, and the dialog is dismissed
                     // only after submission.
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsLoggedRequest(fullProfileRequest));
                         alertDialog.dismiss();
                         return;
                     }
-                    // When the e_2 checks fail, the error dialog appears over the MPIN dialog,
+                    // When the LocationChecks checks fail, the error dialog appears over the MPIN dialog,
                     // which is left open.
                     AppUtil.showErrorDialog(fragment.getContext(), fragment.getString(R.string.latlon_not_match));
                     return;
@@ -133,7 +133,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 mpinRequest.setProfileData(gstDetails);
 
                 if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsRequest(mpinRequest));
                         alertDialog.dismiss();
@@ -167,7 +167,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 incomeMpinRequest.setProfileData(incomeDetails);
 
                 if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsAltRequest(incomeMpinRequest));
                         alertDialog.dismiss();
@@ -207,7 +207,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 shopRequest.setProfileData(shopDetails);
 
                 if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsStatusRequest(shopRequest));
                         alertDialog.dismiss();
@@ -241,7 +241,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 retailerLoginRequest.setProfileData(nobDetails);
 
                 if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsV2Request(retailerLoginRequest));
                         alertDialog.dismiss();

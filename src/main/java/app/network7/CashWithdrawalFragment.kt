@@ -30,7 +30,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.util.CommonUtils2
 import app.config.MerchantOptions
@@ -217,7 +217,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
 
                         val customerMobileResult = AppUtil.validateInput(
                             mobileLayout,
@@ -299,7 +299,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         if (aadhaarNumber != null && aadhaarNumber!!.length > 0) {
                             requestDto.setTxnType("Aadhaar")
                         } else {

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.config.MerchantOptions
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.b_2
@@ -202,7 +202,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
             initiateLocation(true)
             return
         }
-        if (e_2.i() && e_2.j()) {
+        if (LocationChecks.i() && LocationChecks.j()) {
             if(dbtAction.equals("DELINK_AND_LINK", true)) {
                 // A missing bank blocks only DELINK_AND_LINK. FIRST_TIME_LINK sends a null
                 // prevBankIin.

@@ -68,7 +68,7 @@ open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, Messag
                 ) {
                     initiateLocation(true)
                     return
-                } else if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                } else if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     val email: String = CommonUtils2.getInputText(emailLayout)
                     // An empty e-mail is accepted; only a non-empty one is validated.
                     if (email.length > 0 && !AppUtil.isValidEmail(email)) {

@@ -42,7 +42,7 @@ import com.pridelor.merchant.R
 import app.config.MerchantOptions
 import com.jakewharton.rxbinding2.widget.RxTextView
 import app.util.CommonUtils2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.TimeUnit
 
@@ -405,7 +405,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
                     getActivity()
                 )
             ) {
-                if (!e_2.i() || !e_2.j()) {
+                if (!LocationChecks.i() || !LocationChecks.j()) {
                     AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
                 } else {
                     // Income checks run only without a 10-character houseNumber. Each failure

@@ -30,7 +30,7 @@ class ConsentClickListener(
                     && AppUtil.isGpsEnabled(fragment.activity)
                 ) {
                     // If either check fails, the latlon_not_match error dialog is shown.
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         val aadhaarBlock: AadhaarBlock? = fragment.aadhaarBlock
                         // When flagV is false the consent step is skipped entirely, so the
                         // checkbox is checked only when aadhaarBlock is null or flagV is true.

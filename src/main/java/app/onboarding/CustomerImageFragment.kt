@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import dto.CustomerImageLocationRequest
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
@@ -108,7 +108,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
             ) {
 
                 // Upload is refused with an error whenever either check fails.
-                if (!e_2.i() || !e_2.j()) {
+                if (!LocationChecks.i() || !LocationChecks.j()) {
                     AppUtil.showErrorDialog(
                         context!!,
                         getString(R.string.latlon_not_match)

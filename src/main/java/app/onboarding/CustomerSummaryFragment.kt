@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.pridelor.merchant.R
 
 import app.auth.session.AccountOpenRequest
@@ -446,9 +446,9 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                             activity
                         )
                     ) {
-                        // Both e_2 checks must pass before the request is built. If either fails,
+                        // Both LocationChecks checks must pass before the request is built. If either fails,
                         // the agent gets the latlon_not_match dialog and nothing is sent.
-                        if (e_2.i() && e_2.j()) {
+                        if (LocationChecks.i() && LocationChecks.j()) {
                             val request = AccountOpeningRequestDTO()
                             request.setCustomerId(aadhaarBlock.fatherName)
                             request.feSessionId = SessionHolder.feSessionId
@@ -558,10 +558,10 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             }
             // authStarted becomes true only in submitOnboarding. On the first pass the consent
             // dialog is shown. On later passes the request is submitted directly, after the same
-            // location and e_2 checks.
+            // location and LocationChecks checks.
             if (authStarted) {
                 if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         submitOnboarding()
                     } else {
                         AppUtil.showErrorDialog(getContext(), getString(R.string.latlon_not_match))
@@ -570,7 +570,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                     initiateLocation(true)
                 }
             } else if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     showCersaiConsent()
                 } else {
                     AppUtil.showErrorDialog(getContext(), getString(R.string.latlon_not_match))

@@ -50,7 +50,7 @@ public final class EsignRegisterClickAction implements Action {
                     // initiateLocation(true) below instead of proceeding.
                     if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                         if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                 aadhaarAuthFragment.submitAadhaarRegistration();
                                 return;
                             } else {
@@ -66,7 +66,7 @@ public final class EsignRegisterClickAction implements Action {
                 } else {
                     if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                         if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                 aadhaarAuthFragment.startAccountOpening();
                                 return;
                             } else {
@@ -90,7 +90,7 @@ public final class EsignRegisterClickAction implements Action {
                         Context context = ApblApplication.appContext;
                         if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                             if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
-                                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                     // The observer is bound to the fragment's view lifecycle.
                                     // Action 2 sends the result to the DeviceModel branch of
                                     // ConsentObserver.

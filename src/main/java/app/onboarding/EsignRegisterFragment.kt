@@ -287,7 +287,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
     fun startRegistration() {
         if ((PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
             (AppUtil.isLocationEnabled(activity)) ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 DialogUtil.showProgress(this@EsignRegisterFragment.context)
                 if (AadhaarBlock.isSba(aadhaarBlock.agentZone)) {
                     if (fingerprintEnabled) {

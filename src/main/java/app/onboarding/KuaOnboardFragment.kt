@@ -136,7 +136,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                     ) {
                         // If either check fails, the latlon_not_match error dialog is shown
                         // instead of capturing.
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             if (AppUtil.validateAadhaar(aadhaarLayout!!, "Invalid Aadhaar number or Aadhaar virtual ID")) {
                                 // Only 12-character input is checked with isValidAadhaarNumber.
                                 // The length-16 clause can never be false when the length is 12,

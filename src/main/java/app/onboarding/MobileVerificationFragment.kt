@@ -146,7 +146,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
             AppUtil.isLocationEnabled(activity)
         ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
 
                 // The stored day defaults to -1, which no DAY_OF_YEAR (1..366) equals, so a first
                 // run always fetches. Example: stored 45, today 46, so fetch.
@@ -426,7 +426,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         requestOtp()
                     } else {
                         AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
@@ -440,7 +440,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                     activity, Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     // The view is reset and a new OTP requested before the resend label and
                     // ivrRequested are updated for the next tap.
                     setOtpViewState(false)
@@ -468,7 +468,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         DialogUtil.showProgress(context)
                         fetchCustomerProfile()
                     } else {
@@ -482,7 +482,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         val requestDto = VerifyOtpRestRequestDto().apply {
                             custType = aadhaarBlock.agentZone
                             ver = MerchantOptions.versionName

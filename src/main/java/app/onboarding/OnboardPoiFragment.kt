@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.t_2
 import dto.OvdDetailsRequest
@@ -263,7 +263,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                     activity, Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     // With no document type chosen, the tap does nothing.
                     val docType = selectedDocType ?: return
 

@@ -11,7 +11,7 @@ import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.LocationChecks;
 import app.api.request.SmeDetailsRequest;
 import app.auth.session.SessionHolder;
 import app.login.LoginCredentialsFragment;
@@ -46,7 +46,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             if (PermissionUtils.hasPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(fragment.getActivity())) {
               // Latitude and longitude must both match before the request is sent. A progress
               // dialog is shown before the request goes to the CPU-bound pool.
-              if (e_2.i() && e_2.j()) {
+              if (LocationChecks.i() && LocationChecks.j()) {
                 int defaultIndex = AadhaarPersonalDetailsFragment.DEFAULT_INDEX;
                 DialogUtil.showProgress(fragment.getActivity());
                 ThreadPools.cpuBoundExecutor.submit(new SmeDetailsRequest());

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.LocationChecks;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.events.MpinEvent;
@@ -91,7 +91,7 @@ public class MpinDialog extends DialogFragment implements View.OnClickListener
             // gets result code 101 with the activity's intent, and nothing is sent.
             if (PermissionUtils.isPermissionGranted(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
             // If either check fails, an error dialog is shown and no request is made.
-            if (e_2.i() && e_2.j()) {
+            if (LocationChecks.i() && LocationChecks.j()) {
                 // Proceeds only when the field passes validateExactLength with length 4.
                 if (AppUtil.validateExactLength(mpinLayout, "Enter mPIN", "Enter correct length mPIN", 4)) {
                     AuthRequestDTO authRequestDTO = new AuthRequestDTO();

@@ -29,7 +29,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 
@@ -207,13 +207,13 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
         when (view.id) {
             R.id.btn_get_otp -> {
                 // Every button first requires fine-location permission and location turned on.
-                // Otherwise initiateLocation restarts that flow. Both e_2 checks must then return
+                // Otherwise initiateLocation restarts that flow. Both LocationChecks checks must then return
                 // true, or the latlon_not_match dialog is shown.
                 if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         // The customer number must be exactly 10 characters. If not, nothing is
                         // sent.
                         if (!AppUtil.validateExactLength(binding.inputLayoutCustNum,
@@ -239,7 +239,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         if (!AppUtil.validateExactLength(binding.inputLayoutCustNum,
                                 getString(R.string.enter_customer_num), getString(
                                     R.string.enter_ten_digit_num), 10)
@@ -262,7 +262,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         // check customer number and OTP entered
                         if (!AppUtil.validateExactLength(binding.inputLayoutCustNum,
                                 getString(R.string.enter_customer_num), getString(

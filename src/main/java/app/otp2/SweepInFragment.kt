@@ -26,7 +26,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.ContainerBinding
 import app.binding.ScrollFormBinding
@@ -64,7 +64,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
                 ) {
                     // Latitude and longitude must both match before a withdrawal can start; a
                     // mismatch on either shows the error dialog.
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         val formBinding = binding!!.contentView as ScrollFormBinding
 
                         val tilAmount = formBinding.tvDetailThree as TextInputLayout

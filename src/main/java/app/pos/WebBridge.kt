@@ -233,7 +233,7 @@ class WebBridge {
         if (PermissionUtils.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isGpsEnabled(fragment.activity)
         ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 return "lat = " + AppUtils2.getLatitude() + ", long = " + AppUtils2.getLongitude()
             }
             AppUtil.showToast(fragment.context, fragment.getString(R.string.latlon_not_match))

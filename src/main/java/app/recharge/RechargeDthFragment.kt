@@ -142,7 +142,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                 )
             ) {
 
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     // The empty field and a wrong length get different messages. Only exactly 10
                     // characters pass.
                     if (AppUtil.validateExactLength(

@@ -39,7 +39,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 
 import analytics.AnalyticsLogger
@@ -218,7 +218,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                 // Location must be both permitted and switched on. Otherwise no validation runs
                 // and initiateLocation(true) is called instead.
                 if (PermissionUtils.hasPermission(activity, ACCESS_FINE_LOCATION)&& AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         if (AppUtil.validateNotEmpty(accountNumberLayout, "Enter beneficiary account number") && AppUtil.validateNotEmpty(confirmAccountLayout, "Enter beneficiary confirm account number")
                         ) {
                             if (!AppUtils2.getInputText(accountNumberLayout).equals(confirmAccountLayout!!.editText!!.text.toString(), ignoreCase = true)) {
@@ -315,7 +315,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
 
                 updateToolbarForBankList()
                 if (PermissionUtils.hasPermission(activity, ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         bankRequestType = "RETBANKS"
                         val dto = SessionRequest()
                         dto.setVer(MerchantOptions.versionName)

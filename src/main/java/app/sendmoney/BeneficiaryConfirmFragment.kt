@@ -97,7 +97,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                         "android.permission.ACCESS_FINE_LOCATION"
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         // onCreateView resets this to false whenever arguments are present, so a
                         // rebuilt view verifies again before requesting the otp.
                         if (accountVerified) {
@@ -300,7 +300,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                 "android.permission.ACCESS_FINE_LOCATION"
             ) && AppUtil.isLocationEnabled(activity)
         ) {
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 sendOtpRequest()
             } else {
                 AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

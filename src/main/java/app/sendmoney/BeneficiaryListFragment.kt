@@ -31,7 +31,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.beneficiary.BeneficiaryAdapter
 import app.beneficiary.BeneficiaryActionListener
 import app.beneficiary.HorizontalDividerDecoration
@@ -229,12 +229,12 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     fun checkIfscForImps() {
-        // Gate order: fine-location permission, then location enabled, then both e_2 checks. The
+        // Gate order: fine-location permission, then location enabled, then both LocationChecks checks. The
         // first two failures go back to initiateLocation(true). The last one shows the lat/lon
         // mismatch error instead of sending.
         if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (AppUtil.isLocationEnabled(activity)) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     val checkRequest = IfscRequestDTO()
                     checkRequest.setChannel("RAPP")
                     checkRequest.setCustomerId(customerId)
@@ -385,7 +385,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     override fun onConfirm() {
         if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (AppUtil.isLocationEnabled(activity)) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     val text = pendingText
                     val fundTransferRequest = FundTransferRequest()
                     fundTransferRequest.setChannelRapp()
@@ -606,7 +606,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
                 )
             ) {
                 if (AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(activity)
                         val languageRequest = LanguageRequest()
                         languageRequest.setFeSessionId(AppUtil.generateRandomId())

@@ -582,7 +582,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             // enabled. Otherwise initiateLocation(true) is called and nothing is submitted.
             if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
 
                     // When "show_aft_upgrade" is false or unset, consent and flowType are bypassed
                     // and the form is registered directly.

@@ -57,7 +57,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                     this.host.branchNameLayout.getEditText().setText("");
                     return;
                 } else if (PermissionUtils.hasPermission(this.host.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(this.host.getActivity())) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         String trim = editable.toString().trim();
                         int i = AddBeneficiaryFragment.DEFAULT_MODE;
                         IfscRequest ifscRequest = new IfscRequest();

@@ -39,7 +39,7 @@ import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.common2.CommonUtils2
 import app.config.MerchantOptions
@@ -361,9 +361,9 @@ open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 	fun fetchTransactions() {
 		if (PermissionUtils.hasPermission(this.activity,Manifest.permission.ACCESS_FINE_LOCATION)
 			&& AppUtil.isLocationEnabled(activity)) {
-			// If either e_2 check fails, only the latlon_not_match dialog is shown and no request
+			// If either LocationChecks check fails, only the latlon_not_match dialog is shown and no request
 			// is sent.
-			if (!e_2.i() || !e_2.j()) {
+			if (!LocationChecks.i() || !LocationChecks.j()) {
 				AppUtil.showErrorDialog(this.context, getString(R.string.latlon_not_match))
 			} else {
 				val sdate = this.dateFormat.format(this.fromDate).toString()

@@ -68,7 +68,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
             } else {
                 // Both checks must pass, or the lat/lon mismatch message is shown and no request
                 // is sent.
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j())
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j())
                     submitSendMoney()
                 else
                     AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

@@ -39,7 +39,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -116,7 +116,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
             ) {
                 // Both checks must pass before the number is even read. Otherwise the
                 // location-mismatch error is shown.
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     customerMobile = AppUtils2.getInputText(mobileInputLayout)
                     // Requires exactly 10 characters; shows the layout error otherwise.
                     if (AppUtil.validateExactLength(mobileInputLayout, "Enter Customer Mobile Number", "Enter 10 digit Customer Mobile Number", 10)) {
@@ -514,7 +514,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         ) {
             // Both checks must pass, or the location-mismatch error is shown instead of fetching
             // beneficiaries.
-            if (e_2.i() && e_2.j()) {
+            if (LocationChecks.i() && LocationChecks.j()) {
                 DialogUtil.showProgress(activity)
                 // customerMobile must already hold the validated number from the submit click, or
                 // this throws.

@@ -130,7 +130,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                             activity
                         )
                     ) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             val registerUserPayload = RegisterUserPayload()
                             registerUserPayload.setVer(MerchantOptions.versionName)
                             // Each resend generates a new random session id, so resends share no
@@ -172,7 +172,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                             activity
                         )
                     ) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             val addBeneRequest = AddBeneRequest()
                             addBeneRequest.setLangIdDefault()
                             addBeneRequest.setBeneTypeApb()
@@ -233,7 +233,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                             activity
                         )
                     ) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             val addBeneRequest = AddBeneRequest()
                             addBeneRequest.setVer(MerchantOptions.versionName)
                             addBeneRequest.setFeSessionId(AppUtil.generateRandomId())
@@ -289,7 +289,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                             activity
                         )
                     ) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             // Without arguments, this resend does nothing: no request is sent and
                             // no progress is shown.
                             if (arguments != null) {
@@ -346,7 +346,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                         activity
                     )
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         if (AppUtil.validateExactLength(
                                 otpInputLayout,
                                 "Enter OTP",
@@ -467,7 +467,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                         activity
                     )
                 ) {
-                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                         if (AppUtil.validateExactLength(
                                 otpInputLayout,
                                 "Enter OTP",

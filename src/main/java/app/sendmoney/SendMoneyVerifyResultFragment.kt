@@ -26,7 +26,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.dispatch.submitTask
 import app.dispatch.TaskRunnable
 import app.dto2.AddBeneRequestDTO
@@ -93,8 +93,8 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
 
     /**
      * Every button action that reaches the server first needs fine-location permission, location
-     * services turned on and both e_2 checks passing. Without permission or location,
-     * initiateLocation(true) runs. If the e_2 checks fail, the latlon_not_match dialog appears. In
+     * services turned on and both LocationChecks checks passing. Without permission or location,
+     * initiateLocation(true) runs. If the LocationChecks checks fail, the latlon_not_match dialog appears. In
      * both cases nothing is sent.
      */
     override fun onClick(v: View) {
@@ -109,7 +109,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
                         activity
                     )
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         // The progress dialog shown here stays up until a response handler
                         // dismisses it.
                         DialogUtil.showProgress(activity)
@@ -133,7 +133,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
                         activity
                     )
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(activity)
                         // The request sends the stored mobile number, not the beneficiary's. For
                         // the name, a null, blank, "NA" or "UNREGISTERED" remark
@@ -197,7 +197,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
                         activity
                     )
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         DialogUtil.showProgress(activity)
                         beneficiaryViewModel.fetchBeneficiary(
                             sendMoneyCustomerId!!
@@ -522,7 +522,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
                     activity
                 )
             ) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     DialogUtil.showProgress(activity)
                     beneficiaryViewModel.fetchBeneficiary(
                         sendMoneyCustomerId!!

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.analytics.CommonUtils2
 import app.cms.adapter.ReceiptListener
 import app.cms.adapter.TransactionHistoryAdapter
@@ -89,7 +89,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
             if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
-                if (e_2.i() == true && e_2.j() == true) {
+                if (LocationChecks.i() == true && LocationChecks.j() == true) {
                     // The old rows are cleared before reloading so they are not shown while the
                     // new range is fetched. The search text is emptied so no stale filter applies
                     // to the new list.
@@ -257,7 +257,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         // These are the same location preconditions as the search button. Retry reuses the current
         // fromDate and toDate.
         if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-            if (e_2.i() == true && e_2.j() == true) {
+            if (LocationChecks.i() == true && LocationChecks.j() == true) {
                 loadTransactions()
             } else {
                 AppUtil.showToast(context, getString(R.string.latlon_not_match))

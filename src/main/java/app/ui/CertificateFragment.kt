@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.feature.myinfo.event.CertificateDownloadEvent
 import com.garnerex.retailer.feature.myinfo.event.CertificateEmailEvent
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import app.util.CommonUtils2
 import org.greenrobot.eventbus.Subscribe
@@ -99,7 +99,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
 
     /**
      * Every action button except close is gated the same way. First the fine-location permission
-     * is checked, then that location is enabled, then e_2.i() && e_2.j(). A missing permission and
+     * is checked, then that location is enabled, then LocationChecks.i() && LocationChecks.j(). A missing permission and
      * disabled location both lead to initiateLocation(true).
      */
     override fun onClick(v: View) {
@@ -111,7 +111,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             eventClick(FirebaseEventType.CERTIFICATE_VIEW.name)
             if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         val request = SessionIdRequest().apply{
                             // Each click gets a fresh session id from generateRandomId.
                             setSessionId(AppUtil.generateRandomId())
@@ -135,7 +135,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             eventClick(FirebaseEventType.CERTIFICATE_SUBMIT.name)
             if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         // The email is read at click time from the layout watched by index 0.
                         val email = CommonUtils2.getInputText(emailLayout)
                         val request = SessionEmailRequest().apply {
@@ -158,7 +158,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             eventClick(FirebaseEventType.CERTIFICATE_TRAINING.name)
             if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         val request = ActorRequest().apply{
                             setVer(AppUtils2.getAppVersion(requireContext()))
                             setRappChannel()
@@ -181,7 +181,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             eventClick(FirebaseEventType.CERTIFICATE_SUBMIT.name)
             if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         // The email is read from the training layout, the one watched by index 1.
                         val email = CommonUtils2.getInputText(trainingEmailLayout)
                         val request = ActorEmailRequest().apply {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.config.MerchantOptions
 import app.dto.request.StatementRequest
 import app.network3.CommissionMeterTask
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.garnerex.retailer.feature.myinfo.event.FetchCommissionEvent
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.BaseEventFragment
@@ -142,7 +142,7 @@ class CommissionMeterFragment : BaseEventFragment() {
             initiateLocation(true)
             return
         }
-        if (!e_2.i() || !e_2.j()) {
+        if (!LocationChecks.i() || !LocationChecks.j()) {
             AppUtil.showErrorDialog(requireContext(), getString(R.string.latlon_not_match))
             return
         }

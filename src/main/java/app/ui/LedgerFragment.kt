@@ -38,7 +38,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.feature.myinfo.event.RetailerSOAEvent
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -263,7 +263,7 @@ class LedgerFragment : BaseEventFragment() , View.OnClickListener , MessageDialo
         try{
             if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         requestLedger()
                     } else {
                         AppUtil.showErrorDialog(requireContext(), getString(R.string.latlon_not_match))

@@ -81,7 +81,7 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
           && AppUtil.isLocationEnabled(activity)){
           // Both checks must pass before the payload is built. If either fails, the
           // latlon_not_match dialog is shown and nothing is submitted.
-          if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+          if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
             val payload = SubmitPayload()
             payload.setSessionId(AppUtil.sessionId())
             payload.applyLatitude()

@@ -301,7 +301,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         if (id == R.id.btn_esign_proceed) {
             if (PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     if (AppUtil.validateInputLength(
                             mobileInput, "Enter Customer Mobile Number",
                             "Enter 10 digit Customer Mobile Number", 10

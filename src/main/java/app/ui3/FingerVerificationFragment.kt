@@ -24,7 +24,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.viewmodel7.BcDetailsViewModel
 import app.async.CallbackRunnable
 import biometric.device.BiometricDataListener
@@ -70,14 +70,14 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
         when (view.id) {
 
             // A scan needs fine location permission and location switched on. Without them,
-            // location setup starts instead and no capture is made. After that, both e_2 checks
+            // location setup starts instead and no capture is made. After that, both LocationChecks checks
             // must pass or an error dialog is shown.
             R.id.imgView_finger_print -> if (PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
 
                     // The declaration must be ticked before capture. If it is not, only a toast is
                     // shown and the device is not touched.

@@ -31,7 +31,7 @@ import com.garnerex.core.faceauth.FaceAuthActivity
 import com.garnerex.core.faceauth.model.CaptureResponse
 import com.garnerex.core.faceauth.model.interfaces.FaceDataInterface
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import app.viewmodel7.BcDetailsViewModel
 import app.debitcard.ui2.FingerprintResultTask
 import app.faceauth.FaceAuthManager
@@ -107,7 +107,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         if (declarationCheckBox != null && declarationCheckBox!!.isChecked) {
                             errorText.text = ""
                             // The error line is reused as a status line during capture.
@@ -136,7 +136,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         if (declarationCheckBox != null && declarationCheckBox!!.isChecked) {
                             errorText.text = ""
                             errorText.visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
 
                         if (declarationCheckBox != null && declarationCheckBox!!.isChecked) {
                             // The held PID data is published first, then the device registration

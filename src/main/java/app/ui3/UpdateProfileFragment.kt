@@ -74,7 +74,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import com.nsdl.egov.esignaar.NsdlEsignActivity
 
@@ -1027,7 +1027,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 ) {
                     // Both checks must pass before the e-sign panel opens. Otherwise the
                     // location-mismatch error dialog is shown.
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         collapseAllSections()
                         rootView.findViewById<View>(R.id.btSubmit).setVisibility(View.GONE)
                         esignLayout.setVisibility(View.VISIBLE)

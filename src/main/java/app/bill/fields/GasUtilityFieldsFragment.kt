@@ -889,7 +889,7 @@ class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                         ) {
                             // The MPIN dialog opens only when both checks return true. Otherwise
                             // the location mismatch error is shown.
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                 showMpinDialog("")
                             } else {
                                 AppUtil.showErrorDialog(
@@ -916,7 +916,7 @@ class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) && AppUtil.isLocationEnabled(activity)
                     ) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             val requestDto = FetchBillRequestDto()
                             requestDto.feSessionId = currentFeSessionId()
                             requestDto.languageId = "001"

@@ -235,7 +235,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                     ) && AppUtil.isLocationEnabled(activity)
                                 ) {
-                                    if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                    if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                         showMpinDialog("")
                                     } else {
                                         AppUtil.showErrorDialog(
@@ -263,7 +263,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)
                         ) {
-                            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                                 val request = FetchBillRequestDto()
                                 request.feSessionId = getFeSessionId()
                                 request.languageId = "001"

@@ -41,7 +41,7 @@ import com.zalmevex.apblib.utility.event.PayBillWaterEvent
 import com.zalmevex.apblib.utility.event.WaterBillFetchedEvent
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 
 import app.config.MerchantOptions
@@ -511,9 +511,9 @@ class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                     // location request is started instead of continuing, and the user has to press
                     // the button again.
                     if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                        // When either e_2 call returns false, the location-mismatch dialog is
+                        // When either LocationChecks call returns false, the location-mismatch dialog is
                         // shown instead of the MPIN dialog.
-                        if (e_2.i() && e_2.j()) {
+                        if (LocationChecks.i() && LocationChecks.j()) {
                             showMpinDialog("")
                         } else {
                              AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
@@ -535,7 +535,7 @@ class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                 utilityBlock.bbpsStatus = if (bill.bbpsStatus == null) "" else bill.bbpsStatus
 
                 if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                    if (e_2.i() && e_2.j()) {
+                    if (LocationChecks.i() && LocationChecks.j()) {
                         val fetchBillRequestDto = FetchBillRequestDto()
                         fetchBillRequestDto.feSessionId = getSessionId()
                         fetchBillRequestDto.languageId = "001"

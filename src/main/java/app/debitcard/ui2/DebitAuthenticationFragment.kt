@@ -36,7 +36,7 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
 import com.garnerex.core.faceauth.model.interfaces.FaceDataInterface
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import com.fasterxml.jackson.core.JsonProcessingException
 
 import app.binding.FragmentAuthBinding
@@ -217,7 +217,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
                 && PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     val bType: String = AppUtils2.getString("b_type", "")
                     submitFaceAuth(feSessionId, sessionToken, captureResponse)
                 } else {
@@ -380,7 +380,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
             if (PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     val bType: String = AppUtils2.getString("b_type", "")
                     submitFingerprintAuth(pidDataClass, feSessionId, sessionToken)
                 } else {

@@ -7,7 +7,7 @@ import app.faceauth.FaceAuthManager
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 
 /**
  * Handles the scan buttons of [DebitAuthenticationFragment]:
@@ -22,9 +22,9 @@ class ScanButtonClickListener(
             // Fingerprint scans need location permission and enabled location services; face
             // authentication below skips this check.
             0 -> if (PermissionUtils.hasPermission(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtils2.isLocationEnabled(fragment.requireActivity())) {
-                // Both e_2 checks must pass before scanning; otherwise only the latlon_not_match
+                // Both LocationChecks checks must pass before scanning; otherwise only the latlon_not_match
                 // message is shown.
-                if (e_2.i() && e_2.j()) {
+                if (LocationChecks.i() && LocationChecks.j()) {
                     if (fragment.checkbox_finger_declaration.isChecked) {
                         fragment.errorView.text = ""
                         fragment.errorView.visibility = View.VISIBLE

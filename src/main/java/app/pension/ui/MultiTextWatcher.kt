@@ -372,7 +372,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                     // anything else. If either is missing, the user is sent to the location flow,
                     // and no progress dialog or request is started.
                     if (PermissionUtils.hasPermission(frag.activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(frag.activity)) {
-                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                             val code = s.toString().trim { it <= ' ' }
                             val request = IfscRequest()
                             request.setLanguageIdDefault()

@@ -166,7 +166,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         if (PermissionUtils.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(getActivity())) {
             // Both checks must pass before the request is sent again. If either fails, the
             // location-mismatch error is shown and nothing is sent.
-            if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+            if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                 val pensionStatusCheckRequestDto = PensionTransxHistoryRequestDto()
                 pensionStatusCheckRequestDto.setFeSessionId(AppUtil.generateRandomId())
                 hideErrorLayout()

@@ -160,7 +160,7 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
                     getActivity(), "android.permission.ACCESS_FINE_LOCATION"
                 ) && AppUtil.isLocationEnabled(getActivity())
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     // Fields are checked in order: current, new, confirm. The first failure ends
                     // the tap, so later fields are not checked.
                     if (AppUtil.validateExactLength(
@@ -238,7 +238,7 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
                     getActivity(), "android.permission.ACCESS_FINE_LOCATION"
                 ) && AppUtil.isLocationEnabled(getActivity())
             ) {
-                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                if (com.bumptech.glide.LocationChecks.i() && com.bumptech.glide.LocationChecks.j()) {
                     val forgetMpinFragment = ForgetMpinFragment()
                     val bundle = Bundle()
                     bundle.putInt("mPin", 5)

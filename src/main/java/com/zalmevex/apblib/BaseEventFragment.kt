@@ -27,7 +27,7 @@ import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationA
 import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
 import com.garnerex.retailer.feature.reports.activity.ReportsActivity
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 
 /**
  * Base fragment that reports click and view analytics events (C_RET / V_RET prefixes)
@@ -231,7 +231,7 @@ abstract class BaseEventFragment : Fragment() {
 
     /**
      * Returns false when fine-location permission is missing or location services are off, and
-     * starts location setup with a dialog first. Both e_2 checks must then pass. Otherwise an
+     * starts location setup with a dialog first. Both LocationChecks checks must then pass. Otherwise an
      * error dialog is shown and false is returned.
      */
     fun isValidLocation(): Boolean {
@@ -243,7 +243,7 @@ abstract class BaseEventFragment : Fragment() {
                         requireActivity())) {
             initiateLocation(true)
             return false
-        } else if (e_2.i() && e_2.j()) {
+        } else if (LocationChecks.i() && LocationChecks.j()) {
             return true
         } else {
             AppUtil.showErrorDialog(requireContext(), getString(R.string.latlon_not_match))
@@ -252,7 +252,7 @@ abstract class BaseEventFragment : Fragment() {
     }
 
     /**
-     * Same checks as isValidLocation(). On a failed e_2 check it shows an alert with the caller's
+     * Same checks as isValidLocation(). On a failed LocationChecks check it shows an alert with the caller's
      * listener and cancelability instead of the error dialog.
      */
     fun isValidLocation(
@@ -264,7 +264,7 @@ abstract class BaseEventFragment : Fragment() {
                         requireActivity())) {
             initiateLocation(true)
             return false
-        } else if (e_2.i() && e_2.j()) {
+        } else if (LocationChecks.i() && LocationChecks.j()) {
             return true
         } else {
             // The listener may be null. The dialog's cancelability follows isCancelable.

@@ -37,7 +37,7 @@ import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseFragment
 import com.garnerex.aeps.feature.elralio.view.print.MATMPrinterActivity
 import com.pridelor.merchant.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LocationChecks
 import org.greenrobot.eventbus.Subscribe
 import app.dispatch.submitTask
 import databinding.MatmWebViewBinding
@@ -431,7 +431,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
             // On success this returns text like "lat = 28.6, long = 77.2". Without permission or
             // with location off, it returns null and shows no dialog. If this check fails, the
             // dialog is shown and null is returned.
-            if (e_2.i() && e_2.j()) {
+            if (LocationChecks.i() && LocationChecks.j()) {
                 return "lat = " + com.zalmevex.apblib.util.AppUtils2.getLatitude() +
                         ", long = " + com.zalmevex.apblib.util.AppUtils2.getLongitude()
             }

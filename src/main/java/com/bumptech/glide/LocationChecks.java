@@ -8,9 +8,9 @@ import com.zalmevex.apblib.util.AppUtils2;
  * The location checks that the screens run before a location-bound request: i for the stored
  * latitude, j for the stored longitude. The screens show latlon_not_match when either fails.
  */
-public final class e_2 {
+public final class LocationChecks {
 
-    private e_2() {
+    private LocationChecks() {
     }
 
     /** True when a latitude of the last location fix is stored. */
