@@ -161,7 +161,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "_"
                         )
                         bundle.putString("version_name", "25.9.36")
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         // Retrying repeats the whole check with the same listener. Each failure
                         // leads to another attempt.
                         updateListener?.let {
@@ -182,7 +182,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "_"
                         )
                         bundle.putString("version_name", "25.9.36")
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         // A cancelled flexible update does not block the user.
                         updateListener?.let {
                             (it as SplashActivity).routeUser()
@@ -212,7 +212,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "_"
                         )
                         bundle.putString("version_name", "25.9.36")
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         updateListener?.let {
                             (it as SplashActivity).checkForUpdate(it)
                         }

@@ -92,7 +92,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
         bndl.putString("version_name", "25.9.36")
         // The screen-view event fires each time the view is created, including recreations after
         // returning from the back stack.
-        androidx.compose.ui.graphics.vector.a_2.z(eventName, bndl)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bndl)
 
         return root
     }

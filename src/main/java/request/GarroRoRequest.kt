@@ -31,7 +31,7 @@ class GarroRoRequest : BaseNetworkRequest {
     } else {
       baseUrl = "https://sit.bank.example/"
     }
-    val map = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json")
+    val map = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json")
     // Add required headers
     val sessionID = AppUtil.sessionId()
     // contentId and feSessionId both carry the current session id.

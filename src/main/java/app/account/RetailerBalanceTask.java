@@ -48,7 +48,7 @@ public final class RetailerBalanceTask implements Callable<Object> {
             this.listener.onErrorResponse(new NotOnlineError());
 
         } else {
-            HashMap params = androidx.compose.ui.graphics.vector.a_2.u("segment", "SCM");
+            HashMap params = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("segment", "SCM");
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.GET, this.url, null, this.listener, this.listener, params, true);
             app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }

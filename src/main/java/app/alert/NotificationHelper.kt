@@ -257,7 +257,7 @@ object NotificationHelper {
             val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
             val crashEventName = eventName.replace("[ -]".toRegex(), "_")
             bundle.putString("version_name", "25.9.36")
-            androidx.compose.ui.graphics.vector.a_2.z(crashEventName, bundle)
+            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(crashEventName, bundle)
         }
     }
 

@@ -82,7 +82,7 @@ class NotificationRepository {
                 // eventName equals it unchanged.
                 val eventName = "Noti_App_API_v1_fcmAnalytics_null_RES".replace("[ -]".toRegex(), "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
             }else{
                 // Code 999998: resend the event through the customer-id endpoint
                 if (data.meta?.code != null){

@@ -68,7 +68,7 @@ object TextToSpeechUtil {
                 val bundle = Bundle()
                 val cleanName = "getNetcoreData".replace("[ -]".toRegex(), "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(cleanName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(cleanName, bundle)
             }
         }
         return null
@@ -104,7 +104,7 @@ object TextToSpeechUtil {
                     val bundle = Bundle()
                     val cleanName = "checkIsNeedToSpeak".replace("[ -]".toRegex(), "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(cleanName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(cleanName, bundle)
                 }
             }
 

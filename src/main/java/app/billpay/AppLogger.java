@@ -2,7 +2,7 @@ package app.billpay;
 
 import android.util.Log;
 
-import androidx.compose.ui.graphics.vector.a_2;
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers;
 import com.facebook.imagepipeline.cache.e_2;
 
 
@@ -26,7 +26,7 @@ public abstract class AppLogger {
         // A null clasz throws NullPointerException before anything is written. For an anonymous
         // class getSimpleName returns "", so the tag is just "unknown:".
         Log.println(Log.ERROR, "unknown:".concat(clasz.getSimpleName()),
-                a_2.r(message, '\n').append(Log.getStackTraceString(throwable)).toString());
+                AnalyticsAndTextHelpers.r(message, '\n').append(Log.getStackTraceString(throwable)).toString());
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class AppLogger {
         // Log.getStackTraceString returns an empty string when the cause chain contains an
         // UnknownHostException.
         Log.println(Log.WARN, "unknown:".concat(clasz.getSimpleName()),
-                a_2.r(message, '\n').append(Log.getStackTraceString(exception)).toString());
+                AnalyticsAndTextHelpers.r(message, '\n').append(Log.getStackTraceString(exception)).toString());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class AppLogger {
     public static void logPermissionsError(Exception exception, String message, Object... varargs) {
         // The tag is fixed; no class name is used.
         Log.println(Log.ERROR, "unknown:PermissionsModule",
-                a_2.r(String.format(null, message, varargs), '\n')
+                AnalyticsAndTextHelpers.r(String.format(null, message, varargs), '\n')
                 .append(Log.getStackTraceString(exception)).toString());
     }
 
@@ -104,7 +104,7 @@ public abstract class AppLogger {
         String simpleName = clasz.getSimpleName();
         String formatted = String.format(null, message, varargs);
         Log.println(Log.ERROR, "unknown:".concat(simpleName),
-                a_2.r(formatted, '\n').append(Log.getStackTraceString(exception)).toString());
+                AnalyticsAndTextHelpers.r(formatted, '\n').append(Log.getStackTraceString(exception)).toString());
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class AppLogger {
     public static void logErrorTagThrowable(String tag, String message, Throwable throwable) {
         // A null throwable contributes an empty string instead of a stack trace.
         Log.println(Log.ERROR, "unknown:" + tag,
-                a_2.r(message, '\n').append(throwable == null ? "" : Log.getStackTraceString(throwable))
+                AnalyticsAndTextHelpers.r(message, '\n').append(throwable == null ? "" : Log.getStackTraceString(throwable))
                 .toString());
     }
 
@@ -211,7 +211,7 @@ public abstract class AppLogger {
     public static void logWarnTagException(String tag, String message, Exception exception) {
         // concat here throws NullPointerException on a null tag.
         Log.println(Log.WARN, "unknown:".concat(tag),
-                a_2.r(message, '\n').append(Log.getStackTraceString(exception)).toString());
+                AnalyticsAndTextHelpers.r(message, '\n').append(Log.getStackTraceString(exception)).toString());
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class AppLogger {
     public static void logWarnReactNative(Throwable throwable, String message, Object... varargs) {
         // throwable may be null; then no stack trace is appended.
         Log.println(Log.WARN, "unknown:ReactNative",
-                a_2.r(String.format(null, message, varargs), '\n')
+                AnalyticsAndTextHelpers.r(String.format(null, message, varargs), '\n')
                 .append(throwable == null ? "" : Log.getStackTraceString(throwable)).toString());
     }
 

@@ -33,7 +33,7 @@ class HomeDrawerToggle(
         )
         val eventName = Regex("[ -]").replace("C_HOME_HAMBURGER_NAV_DRAWER", "_")
         bundle.putString("version_name", "25.9.36")
-        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
         val profileName = activity.tvProfileName
         val prefInstance = PrefsHelper.prefs
         var decrypted = ""

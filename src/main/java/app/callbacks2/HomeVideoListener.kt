@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.Keys
 import com.pridelor.merchant.feature.home.ui.HomeFragment
@@ -77,6 +77,6 @@ class HomeVideoListener(
         // underscores and stay unchanged.
         val event = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
-        a_2.z(event, bundle)
+        AnalyticsAndTextHelpers.z(event, bundle)
     }
 }

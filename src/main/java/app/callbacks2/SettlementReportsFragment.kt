@@ -121,7 +121,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             )
                             val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "_")
                             bundle.putString("version_name", "25.9.36")
-                            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         } else if (text == settlements_days[2]) {
                             val bundle = AppHelpers.createBundle(
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "eventType",
@@ -129,7 +129,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             )
                             val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "_")
                             bundle.putString("version_name", "25.9.36")
-                            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         } else if (text == settlements_days[3]) {
                             val bundle = AppHelpers.createBundle(
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "eventType",
@@ -137,7 +137,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             )
                             val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "_")
                             bundle.putString("version_name", "25.9.36")
-                            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         }
                     }
 
@@ -185,14 +185,14 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             )
                             val eventName = Regex("[ -]").replace("C_DASHBOARD_BUSINESS", "_")
                             bundle.putString("version_name", "25.9.36")
-                            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         } else if (tab?.text == reports_title[1]) {
                             val bundle = AppHelpers.createBundle(
                                 "C_DASHBOARD_RECHARGE", "eventType", "C_DASHBOARD_RECHARGE", "eventName"
                             )
                             val eventName = Regex("[ -]").replace("C_DASHBOARD_RECHARGE", "_")
                             bundle.putString("version_name", "25.9.36")
-                            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                         }
                     }
 

@@ -274,7 +274,7 @@ object CommonUtils2 {
 
         if (endsWithArray) {
             do {
-                typeName = androidx.compose.ui.graphics.vector.a_2.l(typeName, -2, 0)
+                typeName = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.l(typeName, -2, 0)
                 ++numArrayPairs
             } while (typeName.endsWith("[]"))
             sb = StringBuilder(typeName)

@@ -27,7 +27,7 @@ public final class AssistedPaymentEnquiryCall implements Callable<Object> {
     private final String enquiryUrl;
 
     public AssistedPaymentEnquiryCall(String enquiryId) {
-        this.enquiryUrl = androidx.compose.ui.graphics.vector.a_2.p(new StringBuilder(), url, "/", enquiryId);
+        this.enquiryUrl = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.p(new StringBuilder(), url, "/", enquiryId);
     }
 
     static {
@@ -42,7 +42,7 @@ public final class AssistedPaymentEnquiryCall implements Callable<Object> {
             this.listener.onErrorResponse(new NotOnlineError());
         } else {
             String json = new Gson().toJson("");
-            HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.a_2.u("channel", "RAPP");
+            HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("channel", "RAPP");
             // A new random contentId is drawn on each call().
             newParamMap.put("contentId", AppUtil.generateRandomId());
             ApbJsonRequest request = new ApbJsonRequest(0, this.enquiryUrl, json, this.listener, this.listener, newParamMap, true);

@@ -27,7 +27,7 @@ public final class AssistedPaymentRequestCreate extends BaseNetworkCallable {
         // The id-generator DTO is the whole body. Unlike SaveConsentRequest, no contentId is added
         // here.
         String json = new Gson().toJson(this.request);
-        EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, ASSISTED_PAYMENT_REQUESTS_URL, json, this.listener, this.listener, androidx.compose.ui.graphics.vector.a_2.u("channel", "RAPP"), ApblApplication.appContext);
+        EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, ASSISTED_PAYMENT_REQUESTS_URL, json, this.listener, this.listener, androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("channel", "RAPP"), ApblApplication.appContext);
         // Send the request with its retry settings
         app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request2, request2);
     }

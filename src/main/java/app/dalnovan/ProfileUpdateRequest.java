@@ -33,7 +33,7 @@ public final class ProfileUpdateRequest extends BaseNetworkCallable {
         // caller's DTO, and each execute() overwrites it.
         this.request.setFeSessionId(generateRandomId);
         String json = new Gson().toJson(this.request);
-        HashMap<String, String> newParamMap4 = androidx.compose.ui.graphics.vector.a_2.v("channel", "RAPP", "contentId", generateRandomId);
+        HashMap<String, String> newParamMap4 = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("channel", "RAPP", "contentId", generateRandomId);
         EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, UPDATE_URL, json, this.listener, this.listener, newParamMap4, ApblApplication.appContext);
         // Send the request with its retry settings
         app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request2, request2);

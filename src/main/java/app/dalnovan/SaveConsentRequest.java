@@ -29,7 +29,7 @@ public final class SaveConsentRequest extends BaseNetworkCallable {
         String json = new Gson().toJson(this.request);
         // contentId is regenerated on every execute(), so running the same instance twice sends
         // two different ids with the same consent body.
-        HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.a_2.u("channel", "RAPP");
+        HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("channel", "RAPP");
         newParamMap.put("contentId", AppUtil.generateRandomId());
         EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, SAVE_CONSENT_URL, json, this.listener, this.listener, newParamMap, ApblApplication.appContext);
         // Send the request with its retry settings

@@ -32,7 +32,7 @@ public final class ValidateCustomerRequest extends BaseNetworkCallable {
     @Override
     public final void execute() {
         String json = new Gson().toJson(this.request);
-        HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.a_2.u("channel", "RAPP");
+        HashMap<String, String> newParamMap = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("channel", "RAPP");
         // A fresh contentId is drawn on every execute().
         newParamMap.put("contentId", AppUtil.generateRandomId());
         EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, VALIDATION_URL, json, this.listener, this.listener, newParamMap, ApblApplication.appContext);

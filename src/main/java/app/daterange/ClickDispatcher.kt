@@ -98,7 +98,7 @@ class ClickDispatcher(
                 val eventName = Regex("[ -]").replace("Click_UPG_FrgUpgMerProf_pan_dob_EText", "_")
                 val params = Bundle()
                 params.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, params)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, params)
                 // The analytics event is logged even when picker is null, and then nothing is
                 // shown.
                 picker?.show()

@@ -172,7 +172,7 @@ class FcmActionLambda(
                 )
                 val eventName = Regex("[ -]").replace("Noti_App_API_v2_fcmAnalytics_null_RES", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
             }
             else -> (p1 as Number).toInt()
         }

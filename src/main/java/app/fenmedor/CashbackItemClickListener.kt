@@ -33,13 +33,13 @@ class CashbackItemClickListener(
                 append(cardListItem.value.replace(" ", "_"))
             }
 
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             // Spaces are already underscores, so this also turns hyphens into underscores. For
             // example, "A-B C" becomes "A_B_C".
             val formattedEventName = eventName.replace("[ -]".toRegex(), "_")
             bundle.putString("version_name", "25.9.36")
             val contextHolder: AppContextHolder = MerchantApplication.helper
-            androidx.compose.ui.graphics.vector.a_2.z(formattedEventName, bundle)
+            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(formattedEventName, bundle)
 
             // With no details, the adapter callback handles the expansion by position. Otherwise
             // the card expands in place.

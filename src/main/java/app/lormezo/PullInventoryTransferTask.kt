@@ -42,7 +42,7 @@ class PullInventoryTransferTask(private val dto: PullInventoryTransferDTO) :
                     "SCAN TRANSFER",
                     responseListener,
                     responseListener,
-                    androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("X-Access-Channel", "ANDROID")
                 )
             // 50000 ms timeout per attempt, with Volley's default retry count and backoff
             // multiplier.

@@ -34,7 +34,7 @@ class ScannedCardAdapter(val context: Context, val dataList: List<*>, val sender
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = androidx.compose.ui.graphics.vector.a_2.e(
+        val view: View = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.e(
             parent,
             "parent",
             R.layout.scanned_card_listitem,

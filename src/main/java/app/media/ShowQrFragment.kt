@@ -102,7 +102,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHARE", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 // If writing fails, the IOException is only logged and the share continues with
                 // whatever qrCode.png is already in the cache folder.
                 try {
@@ -363,7 +363,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         binding = newBinding
         val root = newBinding.root
 
-        val screenBundle = androidx.compose.ui.graphics.vector.a_2.d("View_QrCode_FrgShowQr_Screen", "eventName")
+        val screenBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d("View_QrCode_FrgShowQr_Screen", "eventName")
         val screenEventName = Regex("[ -]").replace("View_QrCode_FrgShowQr_Screen", "_")
         screenBundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(screenEventName, screenBundle)

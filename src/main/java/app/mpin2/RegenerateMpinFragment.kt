@@ -81,7 +81,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
 
                                 // Runs on every view creation, so the screen event fires again
                                 // when the view is recreated from the back stack.
-                                val screenBundle = androidx.compose.ui.graphics.vector.a_2.d(
+                                val screenBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(
                                     "View_Mpin_FrgRegenerateMpin_Screen",
                                     "eventName"
                                 )
@@ -145,7 +145,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Mpin_RegenerateMpin_Submit_btn", "_")
                 eventBundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, eventBundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, eventBundle)
                 // If validateFixedLength rejects the input for length 6, nothing else runs: no
                 // progress starts and no request is sent.
                 if (!CommonUtils2.validateFixedLength(binding!!.ivGreySb as TextInputLayout, "Please enter last 6 digits of Bank Account Number", "Please enter last 6 digits of Bank Account Number", 6)) {

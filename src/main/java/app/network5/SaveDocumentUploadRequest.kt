@@ -1,6 +1,6 @@
 package app.network5
 
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import app.async2.ApbResponseListener
 import app.billpay.StatusConstants
 import app.datepicker.ResponseDtoI
@@ -20,7 +20,7 @@ class SaveDocumentUploadRequest(requestBody: StatusConstants, callback: ApbRespo
     init {
         // The portal URL is read on every construction, and the relative URL_PATH is joined to it.
         baseUrl = ApblApplication.getRetailerPortalUrl()
-        val params = a_2.u("contentId", "001")
+        val params = AnalyticsAndTextHelpers.u("contentId", "001")
         // The customer handle comes from the stored "mobileNo" preference, with the given fallback
         // when nothing is stored.
         params["customerhandlenumber"] = AppUtils2.getPreference("mobileNo", "")

@@ -32,7 +32,7 @@ public final class UpdateRetailerDetailsStatusRequest extends BaseNetworkCallabl
 
     @Override
     public final void execute() {
-        HashMap headers = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json");
+        HashMap headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json");
         // contentId and feSessionId each get their own generated id.
         headers.put("contentId", AppUtil.generateRandomId());
         headers.put("x-access-token", AppUtils2.getAccessToken());

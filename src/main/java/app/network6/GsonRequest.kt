@@ -2,7 +2,7 @@ package app.network6
 
 import android.os.Build
 import android.util.Base64
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -92,7 +92,7 @@ open class GsonRequest(
     }
 
     final override fun getHeaders(): MutableMap<String, String> {
-        val headerMap: HashMap<String, String> = a_2.u("channel", "RAPP")
+        val headerMap: HashMap<String, String> = AnalyticsAndTextHelpers.u("channel", "RAPP")
 
         if (AppUtils2.getPreference("jwtToken", "") != null && AppUtils2.getPreference("jwtToken", "").length > 0) {
             headerMap["x-access-token"] = AppUtils2.getPreference("jwtToken", "")

@@ -104,7 +104,7 @@ class RadioCheckListener2(
                 }
                 // With selectedAuthMode "OTP" this builds "Chk_Upg_FrUpgMerPr_Adh_radioOTP".
                 val eventextra = "${"Chk_"}Upg_FrUpgMerPr_${"Adh"}_${"radio"}${fragment.selectedAuthMode}"
-                val bundle1 = androidx.compose.ui.graphics.vector.a_2.d(eventextra, "eventName")
+                val bundle1 = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventextra, "eventName")
                 val eventType: String = androidx.compose.foundation.shape.StringHelpers.o(" ", eventextra, "_")
                 bundle1.putString("version_name", "25.9.36")
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventType, bundle1)
@@ -117,7 +117,7 @@ class RadioCheckListener2(
                     "_Syrovex_FrgPerDtl_VteAadhar_RBtn",
                     "eventType",
                 )
-                val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                 val gcmEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(gcmEventName, bundle)

@@ -348,7 +348,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             // The prefix is stripped only when present, so a number stored without it is sent
             // unchanged.
             if (mobileNumber.contains("+91 ")) mobileNum = mobileNumber.substring(4)
-            val headers = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json")
+            val headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json")
             // Every submit gets a freshly generated session id header.
             headers.put("fesessionid", AppUtil.generateSessionId())
             // Work goes to the shared executor. This handler does not wait for it, and the

@@ -303,7 +303,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "_FMMN_Fl_BsMer_Tst", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
@@ -338,7 +338,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     StringBuilder("Click_"), flow,
                     "_FrgMerMobNum_Cont_Btn", "eventType"
                 )
-                val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                 val concatenatedEventName =
                     Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
@@ -389,7 +389,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             } else {
                 val eventName = EventHelpers.appendPair(StringBuilder("View_"), flow,
                     "_FrMMN_Invalid_Tst", "eventType")
-                val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                 val concatenatedEventName =
                     Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
@@ -546,7 +546,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             StringBuilder("View_"), flow,
                             "View_EdtPro_FrgMerMobNum_IntUpgIssue_Dlg", "eventType"
                         )
-                    val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                    val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                     val concatenatedEventName = Regex(" ").replace(eventName, "_")
                     bundle.putString("version_name", "25.9.36")
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -884,7 +884,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "_FrMMN_IUIssue_Tst", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
@@ -961,7 +961,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "_FMMN_MrPrfFch_Tst", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
@@ -1017,7 +1017,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "_OtpGenIssue_Tst", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
@@ -1049,7 +1049,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     StringBuilder("View_"), flow,
                     "_FMMN_OtpVfd_Snk", "eventType"
                 )
-                val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                 val concatenatedEventName =
                     Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
@@ -1076,7 +1076,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "FMMN_FlOtpVfd_Tst", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
@@ -1099,7 +1099,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             StringBuilder("View_"), flow,
             "_FrgMerMobNo_Screen", "eventType"
         )
-        val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+        val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
         val concatenatedEventName =
             Regex(" ").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
@@ -1194,7 +1194,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 StringBuilder("View_"), flow,
                 "View_VShop_FrgVerifyShopDetails_Screen", "eventType"
             )
-            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             val concatenatedEventName =
                 Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")

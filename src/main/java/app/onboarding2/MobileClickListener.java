@@ -27,7 +27,7 @@ public final class MobileClickListener implements View.OnClickListener {
             case 0:
                 final String mEventName = CommonUtils2.appendPair(new StringBuilder("Click_"),
                         merchantMobileNumberFragment.flow, "_FrgMerMobNum_ResendOtp_Txt", "eventType");
-                Bundle bundle = androidx.compose.ui.graphics.vector.a_2.d(mEventName, "eventName");
+                Bundle bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(mEventName, "eventName");
                 String fmEventName = mEventName.replaceAll(" ", "_");
                 bundle.putString("version_name", "25.9.36");
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName, bundle);
@@ -36,7 +36,7 @@ public final class MobileClickListener implements View.OnClickListener {
             default:
                 final String mEventName1 = CommonUtils2.appendPair(new StringBuilder("Click_"),
                         merchantMobileNumberFragment.flow, "_FrgMerMobNum_Edit_Txt", "eventType");
-                Bundle bundle1 = androidx.compose.ui.graphics.vector.a_2.d(mEventName1, "eventName");
+                Bundle bundle1 = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(mEventName1, "eventName");
                 String fmEventName1 = mEventName1.replaceAll(" ", "_");
                 bundle1.putString("version_name", "25.9.36");
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName1, bundle1);

@@ -38,7 +38,7 @@ public final class GarroRoCodeTask implements Callable<Object> {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), ServerUrls.assistRangerBaseUrl, "merchant-upi/v1/link");
-        HashMap headers = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json");
+        HashMap headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json");
         // The fesessionid header and the feSessionId body field come from separate
         // generateSessionId() calls.
         headers.put("fesessionid", AppUtil.generateSessionId());

@@ -77,7 +77,7 @@ public final class InitiateUpgradeTask implements Callable<Object>, Response.Lis
         // The body carries the OTP, so only a placeholder is logged.
         DialogUtils2.info("InitUpgradeTask", "Request is : [redacted]");
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl, "v1/common/onboarding/initiate-upgrade-prom");
-        HashMap headers = androidx.compose.ui.graphics.vector.a_2.v("appVersion", "25.9.36", "channel", "MER");
+        HashMap headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("appVersion", "25.9.36", "channel", "MER");
         headers.put("contentId", "001");
         // Method 1 is POST.
         Request request = new ApbJsonRequest(1, url, body, this, this, headers, true, RequestManager.instance);

@@ -57,7 +57,7 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
         // The body carries the OTP, so only a placeholder is logged.
         DialogUtils2.info(tag, "Request is : [redacted]");
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl, "v1/onboarding/config");
-        HashMap headers = androidx.compose.ui.graphics.vector.a_2.v("channel", "MER", "contentId", "001");
+        HashMap headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("channel", "MER", "contentId", "001");
         // Method 1 is POST. This task is both the success and the error listener.
         Request request = new ApbJsonRequest(1, url, body, this, this, headers, true, RequestManager.instance);
         request.setRetryPolicy(NetworkUtil.defaultRetryPolicy());

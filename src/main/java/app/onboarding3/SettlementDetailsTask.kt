@@ -1,6 +1,6 @@
 package app.onboarding3
 
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import app.auth.session.ServerUrls
 import app.bridge3.AppUtil
 import app.log.DialogUtils2
@@ -33,7 +33,7 @@ class SettlementDetailsTask(private val mobileNumber: String?, private val otp: 
         } catch (e: Exception) {
             DialogUtils2.logWarning(tag, e.message)
         }
-        val header = a_2.u("Content-Type", "application/json")
+        val header = AnalyticsAndTextHelpers.u("Content-Type", "application/json")
         header["fesessionid"] = AppUtil.generateSessionId()
         val request = ApbJsonRequest(
             Request.Method.POST, ServerUrls.EDIT_MERCHANT_URL + endpointPath, params.toString(),

@@ -1,6 +1,6 @@
 package app.onboarding3
 
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import app.auth.session.ServerUrls
 import com.zalmevex.apblib.util.MainThreadHolder
 import app.connectivity.NetworkUtil
@@ -48,7 +48,7 @@ class TransactionLimitsTask(merchantNumber: String, checkType : String, authToke
             val requestStr = requestJson.toString()
             DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
-            val header = a_2.u("channel", "MER")
+            val header = AnalyticsAndTextHelpers.u("channel", "MER")
             // A new id is drawn on every call, so each request carries its own feSessionId.
             val rand = SecureRandom()
             // 11 digit session id whose first digit is never 0

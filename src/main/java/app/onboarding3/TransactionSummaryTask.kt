@@ -1,6 +1,6 @@
 package app.onboarding3
 
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import app.auth.session.ServerUrls
 import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -58,7 +58,7 @@ class TransactionSummaryTask(startDate: String, endDate: String, merchantNumber:
             val paramsString = params.toString()
             DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
-            val header = a_2.u("channel", "MER")
+            val header = AnalyticsAndTextHelpers.u("channel", "MER")
             // A new id is drawn on every call, so no two requests share one by design.
             val rand = SecureRandom()
             // 11 digit session id whose first digit is never 0

@@ -101,7 +101,7 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
         // The body holds the Aadhaar number and tokens, so only a placeholder is logged.
         DialogUtils2.info("InitUpgradeTask", "Request is : [redacted]");
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl, "v1/onboarding/upgrade-aadhaar");
-        HashMap headers = androidx.compose.ui.graphics.vector.a_2.v("channel", "MER", "contentId", "001");
+        HashMap headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("channel", "MER", "contentId", "001");
         headers.put("cust_segment", "MER");
         headers.put("msisdn", SessionManager.getMsisdn());
         headers.put("sessionToken", SessionManager.getSessionToken());

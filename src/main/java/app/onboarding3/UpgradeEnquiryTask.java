@@ -75,7 +75,7 @@ public final class UpgradeEnquiryTask implements Callable, Response.Listener, Re
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl,
                 partialUrl);
 
-        HashMap header = androidx.compose.ui.graphics.vector.a_2.v("channel",
+        HashMap header = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("channel",
                 "MER", "contentId",
                 "001");
         header.put("cust_segment", "MER");

@@ -127,7 +127,7 @@ public final class UpgradeProfileDetailsTask implements Callable, Response.Liste
                 partialUrl);
 
         // The same header set as the enquiry task, including msisdn and session token.
-        HashMap header = androidx.compose.ui.graphics.vector.a_2.v("channel",
+        HashMap header = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v("channel",
                 "MER", "contentId",
                 "001");
         header.put("cust_segment", "MER");

@@ -1,7 +1,7 @@
 package app.onboarding3
 
 import android.util.Log
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import app.auth.session.ServerUrls
 import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -45,7 +45,7 @@ class VerifyDetailsTask(otp: String, mobileNumber: String) : Callable<Any?>, Res
             val requestStr = requestJson.toString()
             DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
-            val header = a_2.v("channel", "MER", "contentId", "001")
+            val header = AnalyticsAndTextHelpers.v("channel", "MER", "contentId", "001")
             // This object is both listener and error listener, so the two callbacks below handle
             // the reply.
             val request = ApbJsonRequest(Request.Method.POST, url, requestStr, this, this, header, true, RequestManager.instance)

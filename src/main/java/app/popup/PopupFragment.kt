@@ -212,7 +212,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
         // Non-null here because binding was assigned just above.
         val rootLayout = binding!!.rootLayout
 
-        val bundle  = androidx.compose.ui.graphics.vector.a_2.d("View_Consent_Popup_Frag_Screen", "eventName")
+        val bundle  = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d("View_Consent_Popup_Frag_Screen", "eventName")
         val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "View_Consent_Popup_Frag_Screen", "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)

@@ -219,7 +219,7 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
             // Event names may hold only letters, digits and underscores, so spaces and hyphens
             // become underscores, e.g. C_POPUP_CASHBACK_BANNER_v1_DETAILS.
             val logEvent = eventName.replace("[ -]".toRegex(), "_")
-            val properties = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val properties = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             properties.putString("version_name", "25.9.36")
             val service = MerchantApplication.helper
             FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(logEvent, properties)
@@ -240,10 +240,10 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
             this.dismiss()
             val eventName = "C_POPUP_CASHBACK_BANNER_v${primeVariant}_CLOSE"
             val logEvent = eventName.replace("[ -]".toRegex(), "_")
-            val properties = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+            val properties = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
             properties.putString("version_name", "25.9.36")
             val service = MerchantApplication.helper
-            androidx.compose.ui.graphics.vector.a_2.z(logEvent, properties)
+            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(logEvent, properties)
         }
     }
 }

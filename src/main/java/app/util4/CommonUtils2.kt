@@ -622,7 +622,7 @@ object CommonUtils2 {
                 "_"
             )
 
-            androidx.compose.ui.graphics.vector.a_2.z(
+            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(
                 eventName,
                 params )
         }

@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.webkit.JavascriptInterface
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import androidx.core.content.ContextCompat
 import app.core.AppContextHolder
 import app.deeplink.ModuleRouter
@@ -337,7 +337,7 @@ class WebViewJsBridge {
         val bundle = Bundle()
         val eventName = event.replace("[ -]".toRegex(), "_")
         bundle.putString("version_name", "25.9.36")
-        a_2.z(eventName, bundle)
+        AnalyticsAndTextHelpers.z(eventName, bundle)
     }
 
     @android.webkit.JavascriptInterface

@@ -163,7 +163,7 @@ class MetaAndDataObserver(
                 val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
-                androidx.compose.ui.graphics.vector.a_2.z(eventNames, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventNames, bundle)
 
                 showTitledDialog(activity, if (error_msg.isNotEmpty()) androidx.compose.foundation.shape.StringHelpers.D(message, "\n\n ", error_msg) else message, title, false, activity)
             }

@@ -43,7 +43,7 @@ class AadhaarUpgradeCaptchaHandler(
             )
             val eventName = Regex("[ -]").replace("Success_ActUpgPrfl_Captcha", "_")
             bundle1.putString("version_name", "25.9.36")
-            androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle1)
+            androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle1)
 
             with(activity) {
                 // The captcha value is kept in panNumber and read back below as the captcha token.

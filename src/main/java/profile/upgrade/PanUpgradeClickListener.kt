@@ -60,7 +60,7 @@ class PanUpgradeClickListener(
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace("Click_Profile_UpgProfAct_AddPan_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
 
                 val panNoEditText = panLayout.mobileInput.text
                 val mothersNameEditText = panLayout.confirmPasswordInput.text

@@ -120,15 +120,15 @@ class ActionClickListener : View.OnClickListener {
                     val event_name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", eventType, "_")
                     params.putString("version_name", "25.9.36")
                     val helper = AnalyticsHelper.instance
-                    androidx.compose.ui.graphics.vector.a_2.z(event_name, params)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(event_name, params)
                 } else {
                     // A null offersCount appears as "null" inside the event name.
                     var eventType = ("C_POPUP_BUY_PRIME_BANNER_v" + offersCount + "_DETAILS")
-                    val params = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
+                    val params = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName")
                     val event_name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", eventType, "_")
                     params.putString("version_name", "25.9.36")
                     val helper = AnalyticsHelper.instance
-                    androidx.compose.ui.graphics.vector.a_2.z(event_name, params)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(event_name, params)
                 }
                 // The cast holds because this constructor only accepts a HomeActivity. The dialog
                 // is dismissed only after routing.

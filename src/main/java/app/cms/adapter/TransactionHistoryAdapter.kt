@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -49,7 +49,7 @@ class TransactionHistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a_2.e(parent, "parent", R.layout.item_cms_transaction, parent, false)
+        val view = AnalyticsAndTextHelpers.e(parent, "parent", R.layout.item_cms_transaction, parent, false)
         // Looks up every child view of the item layout; a missing one is reported by its resource name
         var missingId = R.id.card_item_tranx_util_history
         // Each return@run leaves missingId naming the first view not found, and the exception

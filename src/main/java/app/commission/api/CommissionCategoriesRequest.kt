@@ -29,7 +29,7 @@ class CommissionCategoriesRequest(listener: ApbResponseListener) : BaseNetworkRe
         }
 
         // Map starting with Content-Type: application/json
-        val headers = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json")
+        val headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json")
         val contentId = AppUtil.sessionId()
         headers.put("contentId", contentId)
         headers.put("accept","application/json")

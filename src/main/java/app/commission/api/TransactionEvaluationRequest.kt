@@ -26,7 +26,7 @@ class TransactionEvaluationRequest(payload: TransactionSummaryBody, listener: Co
         }
 
         // Map starting with Content-Type: application/json
-        val headers = androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json")
+        val headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json")
         val contentId = AppUtil.sessionId()
         headers.put("contentId", contentId)
         headers.put("channel", "RAPP")

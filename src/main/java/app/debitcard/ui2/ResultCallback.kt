@@ -583,7 +583,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 )
                 // The version name is a fixed literal in the event bundle.
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 (target as TorraRexFragment).dismissProgress()
                 (target as TorraRexFragment).context?.let {
                     error.message?.let { message ->

@@ -69,7 +69,7 @@ class QuickActionViewHolder(
                         // params, so the two must be changed together.
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "comprehensive health cover" -> {
@@ -80,7 +80,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_HEALTH_COVER", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "shop insurance" -> {
@@ -91,7 +91,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_SHOP_INSURANCE", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
 
@@ -103,7 +103,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_DTH", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "pay bill" -> {
@@ -114,7 +114,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PAY_BILL", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "recharge history" -> {
@@ -125,7 +125,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "upgrade" -> {
@@ -136,7 +136,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_UPGRADE", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "whatsapp" -> {
@@ -147,7 +147,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_CHAT_NOW", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
 
                     "merchant prime" -> {
@@ -158,7 +158,7 @@ class QuickActionViewHolder(
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PRIME_BUY", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = MerchantApplication.helper
-                        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                     }
                 }
             }

@@ -144,6 +144,6 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
         val event = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         val app = AppGlobals.instance
-        androidx.compose.ui.graphics.vector.a_2.z(event, bundle)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(event, bundle)
     }
 }

@@ -132,7 +132,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
                 val map = AppHelpers.createBundle("C_DASHBOARD_RECHARGE_SEARCH", "eventType", "C_DASHBOARD_RECHARGE_SEARCH", "eventName")
                 val eventName = Regex("[ -]").replace("C_DASHBOARD_RECHARGE_SEARCH", "_")
                 map.putString("version_name", "25.9.36");
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, map)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, map)
 
                 // Restarting at page 0 makes the observer treat the result as a new list, not an
                 // appended batch.

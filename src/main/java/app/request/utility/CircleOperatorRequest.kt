@@ -29,7 +29,7 @@ class CircleOperatorRequest(val GetNumberOperatorCircleRequestDTO: MobileRequest
 
     override fun execute() {
         val body    = Gson().toJson(GetNumberOperatorCircleRequestDTO)
-        val headers = androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+        val headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("X-Access-Channel", "ANDROID")
         val req     = EncryptedJsonRequest(
             Request.Method.POST,
             url, body, listener, listener,

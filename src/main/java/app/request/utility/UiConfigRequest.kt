@@ -32,7 +32,7 @@ class UiConfigRequest(val uiConfigRequestDto: UiConfigRequestDto) : BaseNetworkC
 
     override fun execute() {
         val body    = Gson().toJson(uiConfigRequestDto)
-        val headers = androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+        val headers = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("X-Access-Channel", "ANDROID")
         val req     = EncryptedJsonRequest(
             Request.Method.POST,
             url, body, listener, listener,

@@ -111,7 +111,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 val bundle = Bundle()
                 val cleanEvent = "[ -]".toRegex().replace("Click_Stlmnt_FrgStlmnt_FrmDate_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(cleanEvent, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(cleanEvent, bundle)
                 fromDatePicker?.show()
             }
 
@@ -119,7 +119,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 val bundle = Bundle()
                 val cleanEvent = "[ -]".toRegex().replace("Click_Stlmnt_FrgStlmnt_ToDate_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(cleanEvent, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(cleanEvent, bundle)
                 toDatePicker?.show()
             }
 
@@ -136,7 +136,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 val bundle = Bundle()
                 val cleanEvent = "[ -]".toRegex().replace("Click_S_box_FrgEnterIMEI_i_Img", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(cleanEvent, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(cleanEvent, bundle)
                 // The tooltip is built on first tap and reused. If context is null it stays null,
                 // and the next tap tries again.
                 if (holdBalanceTooltip == null) {

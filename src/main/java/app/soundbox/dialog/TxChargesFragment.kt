@@ -264,7 +264,7 @@ class TxChargesFragment : BaseUpdateFragment(),
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace("Click_Txn_FrgTxAndChrg_i_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
 
                 // No tooltip appears until infoText has been set.
                 infoText?.run {

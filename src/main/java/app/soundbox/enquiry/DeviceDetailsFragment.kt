@@ -82,7 +82,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     AppHelpers.createBundle("Click_S_box_FrgDeviceDtl_continue_Btn", "eventType", "Click_S_box_FrgDeviceDtl_continue_Btn", "eventName")
                 val eventName = Regex("[ -]").replace("Click_S_box_FrgDeviceDtl_continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
 
                 // With no selected language, the title, sub-title and id in the request are all
                 // null.

@@ -211,7 +211,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     )
                     val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_link_device", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
 
                 } else {
                     val bundle = AppHelpers.createBundle(
@@ -222,7 +222,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     )
                     val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_Continue_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 }
 
                 val imei = binding!!.pinInput.getText().toString()
@@ -325,7 +325,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     )
                     val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_icon_click", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
 
                 } else {
                     val bundle = AppHelpers.createBundle(
@@ -336,7 +336,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     )
                     val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_camera_Img", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 }
                 // The keyboard is closed before the permission prompt or the scanner takes over
                 // the screen.
@@ -359,7 +359,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                 )
                 val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_i_Img", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 // The tooltip is created on the first tap only. If the fragment has no context it
                 // stays null, and the tap logs the event but shows nothing.
                 if (tooltipPopup == null) {

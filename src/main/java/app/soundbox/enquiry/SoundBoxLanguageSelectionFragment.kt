@@ -135,7 +135,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                 )
                 val eventName = Regex("[ -]").replace("Click_S_box_FrgSBSubscri_Continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 // The first selected language is used. If none is selected, no request is sent and
                 // no progress is shown.
                 val selectedLanguage = LanguageHolder.getInstance().languages.find { it.isSelected }

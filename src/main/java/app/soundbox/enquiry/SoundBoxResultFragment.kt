@@ -64,7 +64,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     )
                     val eventName = Regex("[ -]").replace("SB_Life_Time_free_activ_success_link_qr", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 } else {
                     val bundle = AppHelpers.createBundle(
                         "Click_S_box_FrgActiResult_link_qr_Btn", "eventType",
@@ -72,7 +72,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     )
                     val eventName = Regex("[ -]").replace("Click_S_box_FrgActiResult_link_qr_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 }
                 // The host activity is finished after routing, so this result screen is not left
                 // behind the new module.
@@ -89,7 +89,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     )
                     val eventName = Regex("[ -]").replace("SB_Life_Time_free_activ_try_again", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 } else {
                     val bundle = AppHelpers.createBundle(
                         "Click_S_box_FrgActiResult_try_again_Btn", "eventType",
@@ -97,7 +97,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     )
                     val eventName = Regex("[ -]").replace("Click_S_box_FrgActiResult_try_again_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
-                    androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 }
 
                 ModuleRouter.routeModule("soundbox", requireActivity(), null)

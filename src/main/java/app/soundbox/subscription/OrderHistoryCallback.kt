@@ -82,7 +82,7 @@ class OrderHistoryCallback(private val fragment: SoundBoxOrderHistoryFragment, p
         )
         val event = Regex("[ -]").replace("View_Frg_SBox_Order_Hist_Issue_Dialog", "_")
         bundle.putString("version_name", "25.9.36")
-        androidx.compose.ui.graphics.vector.a_2.z(event, bundle)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(event, bundle)
         fragment.dismissProgress()
         // A null error, or an error without a message, only shows the empty-state container and no
         // dialog.

@@ -42,7 +42,7 @@ class SubscriptionStatusHandler(
                 )
                 val s = Regex("[ -]").replace("View_Frg_SBox_Subscription_Issue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(s, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(s, bundle)
                 // The pending runnable is cancelled before any dialog is shown, so a failed
                 // response does not lead to another poll.
                 fragment.cancelPendingRunnable()

@@ -161,7 +161,7 @@ class StaffActionLambda(
                 val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                 val formattedName = Regex("[ -]").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(formattedName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(formattedName, bundle)
             }
             // Every kind returns Unit, so callers get no result.
             Unit

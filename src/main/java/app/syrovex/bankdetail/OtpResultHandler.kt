@@ -44,7 +44,7 @@ class OtpResultHandler(
                             // The same event is also built on the message path below, so a failed
                             // result carrying both data and message logs it twice.
                             val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
-                            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
+                            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName")
                             val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
@@ -53,7 +53,7 @@ class OtpResultHandler(
                     }
                     if (result.message != null) {
                         val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
-                        val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
+                        val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName")
                         val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
@@ -119,7 +119,7 @@ class OtpResultHandler(
                             // Logs the same event as the message path below, so a result carrying
                             // both logs it twice.
                             val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
-                            val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
+                            val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName")
                             val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
@@ -128,7 +128,7 @@ class OtpResultHandler(
                     }
                     if (result.message != null) {
                         val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
-                        val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
+                        val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName")
                         val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)

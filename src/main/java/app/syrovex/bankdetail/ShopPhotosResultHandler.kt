@@ -102,7 +102,7 @@ class ShopPhotosResultHandler(
                             StringBuilder("Click_"), SyroVexBaseFragment.flowName,
                             "_Syrovex_FrgSPhoto_Next_Btn", "eventType"
                         )
-                        val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                        val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                         val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                         bundle.putString("version_name", "25.9.36")
                         // Success is logged through AppHelpers, while failures below go straight
@@ -114,7 +114,7 @@ class ShopPhotosResultHandler(
                             StringBuilder("View_"), SyroVexBaseFragment.flowName,
                             "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                         )
-                        val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                        val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                         val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -133,7 +133,7 @@ class ShopPhotosResultHandler(
                         StringBuilder("View_"), SyroVexBaseFragment.flowName,
                         "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                     )
-                    val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                    val bundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                     val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                     bundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventKey, bundle)

@@ -1,6 +1,6 @@
 package app.xmp.option;
 
-import androidx.compose.ui.graphics.vector.a_2;
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers;
 
 import com.itextpdf.kernel.xmp.XMPException;
 
@@ -48,7 +48,7 @@ public abstract class XmpOptionsBase {
     @Override
     public final String toString() {
         StringBuilder buffer = new StringBuilder("");
-        return a_2.i(options, buffer);
+        return AnalyticsAndTextHelpers.i(options, buffer);
     }
 
 }

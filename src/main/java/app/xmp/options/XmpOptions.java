@@ -71,6 +71,6 @@ public abstract class XmpOptions {
 
     @Override
     public final String toString() {
-        return androidx.compose.ui.graphics.vector.a_2.i(this.bits, new StringBuilder("0x"));
+        return androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.i(this.bits, new StringBuilder("0x"));
     }
 }

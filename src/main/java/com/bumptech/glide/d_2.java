@@ -392,7 +392,7 @@ public abstract class d_2 {
             return;
         } else {
             String current = null != looper ? looper.getThread().getName() : "null current looper";
-            throw new IllegalStateException(androidx.compose.ui.graphics.vector.a_2.o("Must be called on ",
+            throw new IllegalStateException(androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.o("Must be called on ",
                     handler.getLooper().getThread().getName(), " thread, but got ", current, "."));
         }
     }
@@ -535,7 +535,7 @@ public abstract class d_2 {
             }
             String message = String.format(template, args);
             String errorText = String.valueOf(error);
-            int capacity = androidx.compose.ui.graphics.vector.a_2.c(message, 2);
+            int capacity = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.c(message, 2);
             StringBuilder builder = new StringBuilder(errorText.length() + capacity);
             builder.append(message);
             builder.append(": ");

@@ -122,7 +122,7 @@ public class BoardMerchantActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         String eventType = StringHelpers.build(new StringBuilder("View_"), this.whichFlow, "_ActBoardMerchant_Screen", "eventType");
-        Bundle createEventBundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName");
+        Bundle createEventBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventType, "eventName");
         String eventName = eventType.replaceAll(" ", "_");
         // The version is a fixed literal, not read from the installed package.
         createEventBundle.putString("version_name", "25.9.36");

@@ -133,7 +133,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
      fun fetchVpaStatus(){
         DialogUtils.showProgress(this)
         val task = QrCodeRefreshTask(
-            mobile!!, authToken!!, SessionManager.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json").apply {
+            mobile!!, authToken!!, SessionManager.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.u("Content-Type", "application/json").apply {
                 val sessionId = AppUtil.generateSessionId()
                 put("fesessionid", sessionId)
                 Log.d("VpastatusActivity", "getHeadersFromFragment: ${this.keys}")

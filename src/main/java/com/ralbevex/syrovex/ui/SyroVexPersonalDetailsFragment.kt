@@ -149,7 +149,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
             "_Syrovex_FrgPerDtl_Screen",
             "eventType"
         )
-        val screenBundle = androidx.compose.ui.graphics.vector.a_2.d(screenEvent, "eventName")
+        val screenBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(screenEvent, "eventName")
         val screenEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", screenEvent, "_")
         screenBundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, screenEventName, screenBundle)
@@ -237,7 +237,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                 "_Syrovex_FrgPerDtl_Submit_Btn",
                 "eventType"
             )
-            val clickBundle = androidx.compose.ui.graphics.vector.a_2.d(clickEvent, "eventName")
+            val clickBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(clickEvent, "eventName")
             val clickEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", clickEvent, "_")
             clickBundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, clickEventName, clickBundle)
@@ -330,7 +330,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                     "_Syrovex_FrgPerDtl_Captcha",
                     "eventType"
                 )
-                val captchaBundle = androidx.compose.ui.graphics.vector.a_2.d(captchaEvent, "eventName")
+                val captchaBundle = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(captchaEvent, "eventName")
                 val captchaEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", captchaEvent, "_")
                 captchaBundle.putString("version_name", "25.9.36")
                 // This event goes straight to FirebaseAnalytics instead of AppHelpers.logEvent.

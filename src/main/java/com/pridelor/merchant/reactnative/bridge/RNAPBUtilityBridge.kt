@@ -3,7 +3,7 @@ package com.pridelor.merchant.reactnative.bridge
 import android.os.Bundle
 import app.prefs.PrefsHelper
 import app.react.bridge.ReactConverter
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import com.pridelor.merchant.core.Keys
 import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.feature.mpin.ui.MpinActivity
@@ -239,7 +239,7 @@ Saves the profile fields sent from React Native
             "version_name",
             "25.9.36"
         )
-        a_2.z(formattedEventName, bundle)
+        AnalyticsAndTextHelpers.z(formattedEventName, bundle)
     }
 
     @ReactMethod

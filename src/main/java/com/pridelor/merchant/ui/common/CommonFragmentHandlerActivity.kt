@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.graphics.vector.a_2
+import androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -54,10 +54,10 @@ class CommonFragmentHandlerActivity : BaseUpdateActivity(), View.OnClickListener
                     // The event extra gets a "_viewed" suffix, so "reports" is logged as
                     // "reports_viewed".
                     val eventType = intent.getStringExtra("event") + "_viewed"
-                    val eventBundle = a_2.d(eventType, "eventName")
+                    val eventBundle = AnalyticsAndTextHelpers.d(eventType, "eventName")
                     val eventName = Regex("[ -]").replace(eventType, "_")
                     eventBundle.putString("version_name", "25.9.36")
-                    a_2.z(eventName, eventBundle)
+                    AnalyticsAndTextHelpers.z(eventName, eventBundle)
                 }
                 // Read here so onBackPressed can tell whether to route to home.
                 feature = getStringExtra("feature")

@@ -152,7 +152,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 )
                 val sanitizedEventName = Regex("[ -]").replace("Click_HAMBURGER_NAV_DRAWER_sales_tab", "_")
                 eventParams.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(sanitizedEventName, eventParams)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(sanitizedEventName, eventParams)
             }
             val screenIntent =
                 Intent(this@HomeActivity, CommonFragmentHandlerActivity::class.java).putExtra(
@@ -218,7 +218,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 /** Firebase Event */
 
                 val eventName = "C_HOME_BOTTOM_NAV_${title?.uppercase()}"
-                val eventParams = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
+                val eventParams = androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.d(eventName, "eventName")
                 val sanitizedEventName = Regex("[ -]").replace(eventName, "_")
                 eventParams.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(
@@ -623,7 +623,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                         .logEvent(sanitizedEventName, params)
                 } else {
-                    androidx.compose.ui.graphics.vector.a_2.z(sanitizedEventName, params)
+                    androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(sanitizedEventName, params)
                 }
             }
             if (authority == "link_qr") {
@@ -652,7 +652,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             }
 
             val parameters =
-                androidx.compose.ui.graphics.vector.a_2.v(
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.v(
                     "name",
                     "Hamburger events",
                     "appVersion",

@@ -207,7 +207,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
         val bundleEvent = Bundle().apply {
             putString("version_name", "25.9.36")
         }
-        androidx.compose.ui.graphics.vector.a_2.z(eventName, bundleEvent)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundleEvent)
 
         // This must be set before any popup is shown, because showPopup builds its Tooltip from
         // it.

@@ -18,6 +18,6 @@ class NewAccountConsentActivity : AppCompatActivity() {
         val analyticsClient: AppContextHolder = MerchantApplication.helper
         // Runs on every onCreate, so the event is sent again each time the activity is recreated,
         // such as on rotation.
-        androidx.compose.ui.graphics.vector.a_2.z(eventName, params)
+        androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, params)
     }
 }

@@ -258,7 +258,7 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
                 val bundle = AppHelpers.createBundle("Click_Txn_ActTxn_Search_Btn", "eventType", "Click_Txn_ActTxn_Search_Btn", "eventName")
                 val eventName = Regex("[ -]").replace("Click_Txn_ActTxn_Search_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
+                androidx.compose.ui.graphics.vector.AnalyticsAndTextHelpers.z(eventName, bundle)
                 // This uses fromDateText and toDateText as they stand. onCreate initialises them
                 // to five days back and today in yyyy-MM-dd form.
                 loadTransactions(fromDateText, toDateText)

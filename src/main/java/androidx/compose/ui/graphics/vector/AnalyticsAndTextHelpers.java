@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Helpers of the app's analytics events, request header maps and string building.
  */
-public final class a_2 {
+public final class AnalyticsAndTextHelpers {
 
-    private a_2() {
+    private AnalyticsAndTextHelpers() {
     }
 
     /** Logs the analytics event name with its parameters. */
