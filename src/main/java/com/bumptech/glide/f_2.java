@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -14,16 +13,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import android.os.Bundle;
 import android.util.Base64;
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * The JSON fetch of the translation service, the bank payload's cipher, and the safe-parcel reads
- * of the parcelable creators (each the SafeParcelReader call of the same arguments).
+ * The JSON fetch of the translation service and the bank payload's cipher.
  */
 public final class f_2 {
 
@@ -85,53 +78,5 @@ public final class f_2 {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
-    public static int f0(Parcel parcel) {
-        return SafeParcelReader.validateObjectHeader(parcel);
-    }
-
-    public static void t(int end, Parcel parcel) {
-        SafeParcelReader.ensureAtEnd(parcel, end);
-    }
-
-    public static void d0(int header, Parcel parcel) {
-        SafeParcelReader.skipUnknownField(parcel, header);
-    }
-
-    public static int X(int header, Parcel parcel) {
-        return SafeParcelReader.readInt(parcel, header);
-    }
-
-    public static long Z(int header, Parcel parcel) {
-        return SafeParcelReader.readLong(parcel, header);
-    }
-
-    public static boolean P(int header, Parcel parcel) {
-        return SafeParcelReader.readBoolean(parcel, header);
-    }
-
-    public static String l(int header, Parcel parcel) {
-        return SafeParcelReader.createString(parcel, header);
-    }
-
-    public static ArrayList<String> n(int header, Parcel parcel) {
-        return SafeParcelReader.createStringList(parcel, header);
-    }
-
-    public static byte[] h(int header, Parcel parcel) {
-        return SafeParcelReader.createByteArray(parcel, header);
-    }
-
-    public static Bundle g(int header, Parcel parcel) {
-        return SafeParcelReader.createBundle(parcel, header);
-    }
-
-    public static <T extends Parcelable> T k(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return SafeParcelReader.createParcelable(parcel, header, creator);
-    }
-
-    public static <T> ArrayList<T> p(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return SafeParcelReader.createTypedList(parcel, header, creator);
     }
 }
