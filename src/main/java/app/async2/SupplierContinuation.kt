@@ -73,7 +73,7 @@ class SupplierContinuation(
         val context = first as Context
         val intent = second as Intent
         // Status 402 from the first delivery attempt triggers a retry through the bound service
-        return if (com.bumptech.glide.f_2.G() && (task.result as Int) == 402) {
+        return if (com.bumptech.glide.JsonFetchAndCipher.G() && (task.result as Int) == 402) {
             j.a(context, intent, flag).continueWith(
                 androidx.arch.core.executor.a_2(26),
                 ResultContinuation(20)

@@ -71,7 +71,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 try {
                     val apiKey = "https://cdn.translate.website/?lang=null&sourceOrigin=config"
 
-                    val callable2 = com.bumptech.glide.f_2.c0(
+                    val callable2 = com.bumptech.glide.JsonFetchAndCipher.c0(
                         apiKey,
                         "GET",
                         null,

@@ -23,7 +23,7 @@ class ActivityTask(val activity: Activity, val argument: String,val opcode: Int)
 
                     val apiKey = "https://cdn.translate.website/?lang=${argument}&sourceOrigin=null"
 
-                    val callable2 = com.bumptech.glide.f_2.c0(
+                    val callable2 = com.bumptech.glide.JsonFetchAndCipher.c0(
                         apiKey,
                         "GET",
                         null,

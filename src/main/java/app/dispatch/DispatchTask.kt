@@ -50,7 +50,7 @@ import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.feature.myearnings.CommissionHistoryPagerActivity
 import com.pridelor.merchant.R
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonFetchAndCipher
 
 /**
  * One Runnable that switches on kind. The types that first and second must have depend on kind,
@@ -82,7 +82,7 @@ class DispatchTask(
 
                     var scheduler = TranslationManager.scheduler;
 
-                    var translations = f_2.c0(((("https://cdn.translate.website/?lang=" + language) + "&sourceOrigin=") + null), "GET", null, 3, null);
+                    var translations = JsonFetchAndCipher.c0(((("https://cdn.translate.website/?lang=" + language) + "&sourceOrigin=") + null), "GET", null, 3, null);
                     if (translations != null) {
                         var targetLang = TranslationManager.targetLanguage;
                         // The result is kept only if the language is still the target language, so

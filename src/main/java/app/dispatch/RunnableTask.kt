@@ -92,7 +92,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                             // Strips every non-ASCII character from the serialized body, including
                             // characters inside the source texts themselves.
                             val finalPayload = requestBody.toString().replace(Regex("[^\\x00-\\x7F]"), "")
-                            val jsonResponse = com.bumptech.glide.f_2.c0(networkURL, "POST", finalPayload, 3, headers)
+                            val jsonResponse = com.bumptech.glide.JsonFetchAndCipher.c0(networkURL, "POST", finalPayload, 3, headers)
 
                             if (jsonResponse != null) {
                                 val data = jsonResponse.optJSONObject("translation")

@@ -240,7 +240,7 @@ public final class NamespaceStack implements SuccessContinuation {
             return 0;
         }
         // When G() holds, the service query is skipped and only the receiver query decides.
-        boolean skipServiceQuery = com.bumptech.glide.f_2.G();
+        boolean skipServiceQuery = com.bumptech.glide.JsonFetchAndCipher.G();
         int mode = 1;
         if (!skipServiceQuery) {
 
@@ -263,7 +263,7 @@ public final class NamespaceStack implements SuccessContinuation {
         }
 
         Log.w("Metadata", "Failed to resolve IID implementation package, falling back");
-        if (com.bumptech.glide.f_2.G()) {
+        if (com.bumptech.glide.JsonFetchAndCipher.G()) {
             mode = 2;
         }
         this.size = mode;

@@ -5,7 +5,7 @@ import com.pridelor.merchant.core.crypt.EncryptionException
 import com.pridelor.merchant.core.network.ApiConfig
 import com.pridelor.merchant.core.network.request.Payload
 import app.crypto2.RsaEncryptor
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonFetchAndCipher
 import com.google.android.play.core.appupdate.EventAndErrorLog
 import aes.AesCipher
 import org.json.JSONObject
@@ -91,7 +91,7 @@ object ApiUtilsMerchant {
             // A UUID string has dashes at indices 8, 13, 18 and 23, so the first 24 characters are
             // 20 hex digits and 4 dashes.
             val aesKey = UUID.randomUUID().toString().substring(0, 24)
-            val encryptedData = f_2.s(payload.toString(), aesKey)
+            val encryptedData = JsonFetchAndCipher.s(payload.toString(), aesKey)
             // Read from the app assets; a missing file throws, which ends in EncryptionException.
             // The stream is null only when there is no context.
             val stream: InputStream? =
@@ -117,9 +117,9 @@ object ApiUtilsMerchant {
                 }
             }
 
-            // Epoch milliseconds as a decimal string, passed to f_2.s with the same aesKey as the
+            // Epoch milliseconds as a decimal string, passed to JsonFetchAndCipher.s with the same aesKey as the
             // data.
-            val timeStamp: String = f_2.s(System.currentTimeMillis().toString(), aesKey)
+            val timeStamp: String = JsonFetchAndCipher.s(System.currentTimeMillis().toString(), aesKey)
             val encryptedAESKey = RsaEncryptor.encrypt(aesKey, publicKey)
             val requestParam = HashMap<String, String>()
             requestParam[PARAM_DATA] = encryptedData
@@ -173,7 +173,7 @@ object ApiUtilsMerchant {
                 }
             }
 
-            // Key and IV go to f_2.r as one JSON object {"aesKey":…, "aesIv":…}. The bank payload
+            // Key and IV go to JsonFetchAndCipher.r as one JSON object {"aesKey":…, "aesIv":…}. The bank payload
             // passes the bare key and adds a timestamp field instead.
             val aesObject = JSONObject()
             aesObject.put(AESKEY, aesKey)

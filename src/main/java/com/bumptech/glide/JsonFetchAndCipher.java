@@ -18,9 +18,9 @@ import android.util.Base64;
 /**
  * The JSON fetch of the translation service and the bank payload's cipher.
  */
-public final class f_2 {
+public final class JsonFetchAndCipher {
 
-    private f_2() {
+    private JsonFetchAndCipher() {
     }
 
     /**
