@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.NumberHelpers;
 import com.facebook.react.uimanager.v1_2;
 import com.zenlevex.bluetooth.core.ConnectionState;
 import com.zenlevex.bluetooth.core.ConnectEvent;
@@ -123,7 +123,7 @@ public final class GattCallback extends BluetoothGattCallback {
         String tag = c.tag;
 
         byte[] value = characteristic.getValue();
-        b_2.a(value, value.length);
+        NumberHelpers.a(value, value.length);
 
         // Notifications carrying only the fixed marker value are not forwarded
         if (Arrays.equals(value, c.ignoredValue)) {

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.NumberHelpers;
 import com.zenlevex.bluetooth.core.ConnectionState;
 import com.zenlevex.bluetooth.core.ConnectEvent;
 import com.zenlevex.bluetooth.core.ResultCode;
@@ -167,7 +167,7 @@ public final class GattConnection {
      */
     public final boolean writeData(int sendLength, int unitLength, byte[] data) {
         byte[] data1 = data;
-        b_2.a(data1, data1.length);
+        NumberHelpers.a(data1, data1.length);
         if (uuids == null || gatt == null) {
             return false;
         } else {

@@ -61,7 +61,7 @@ public final class SummaryAmountTextWatcher implements TextWatcher {
                 // The %.2f format rounds to two decimals, so 101.5 shows as "101.50".
                 frag.setTextViewText(R.id.tv_biller_total_amount,
                         frag.getString(R.string.rupee_symbol) + " " + String.format("%.2f",
-                                value + com.facebook.imagepipeline.nativecode.b_2.n(
+                                value + com.facebook.imagepipeline.nativecode.NumberHelpers.n(
                                         frag.ccfCache.get(value + ""))));
                 frag.ccfFetched = true;
             } else {

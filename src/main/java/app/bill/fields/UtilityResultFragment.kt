@@ -19,7 +19,7 @@ import com.zalmevex.apblib.utility.dto.UtilityBlock
 import com.garnerex.utilities.feature.refund.dto.`PendingListResponseDto$TxnRecord`
 import com.pridelor.merchant.R
 import com.pridelor.merchant.R.id as ViewIds
-import com.facebook.imagepipeline.nativecode.b_2
+import com.facebook.imagepipeline.nativecode.NumberHelpers
 import dateutil.DateFormatter
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
@@ -109,7 +109,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
                     ViewIds.tv_biller_ccf2,
                     getString(R.string.convenience_charge, utilityBlock!!.ccf2Value)
                 )
-                // When a second charge exists, the total is the sum of b_2.n over dueAmount,
+                // When a second charge exists, the total is the sum of NumberHelpers.n over dueAmount,
                 // ccf1Value and ccf2Value, formatted to two decimals. For example, terms of 100.0,
                 // 5.0 and 2.5 give "107.50" after the rupee_symbol string and a space.
                 setResultText(
@@ -117,9 +117,9 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
                     getString(R.string.rupee_symbol)
                         .toString() + " " + String.format(
                         "%.2f",
-                        b_2.n(utilityBlock!!.dueAmount) + b_2.n(
+                        NumberHelpers.n(utilityBlock!!.dueAmount) + NumberHelpers.n(
                             utilityBlock!!.ccf1Value
-                        ) + b_2.n(utilityBlock!!.ccf2Value)
+                        ) + NumberHelpers.n(utilityBlock!!.ccf2Value)
                     )
                 )
             } else {
@@ -136,7 +136,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
                     getString(R.string.rupee_symbol)
                         .toString() + " " + String.format(
                         "%.2f",
-                        b_2.n(utilityBlock!!.dueAmount) + b_2.n(
+                        NumberHelpers.n(utilityBlock!!.dueAmount) + NumberHelpers.n(
                             utilityBlock!!.ccf
                         )
                     )

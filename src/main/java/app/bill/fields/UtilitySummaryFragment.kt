@@ -30,7 +30,7 @@ import com.zalmevex.apblib.utility.event.RetPayBillEvent
 import com.zalmevex.apblib.utility.response.FetchCCFResponse
 import com.zalmevex.apblib.utility.response.RetPayBillResponse
 import com.pridelor.merchant.R
-import com.facebook.imagepipeline.nativecode.b_2
+import com.facebook.imagepipeline.nativecode.NumberHelpers
 import com.google.android.material.textfield.TextInputLayout
 import app.util.CommonUtils2
 import app.config.MerchantOptions
@@ -171,15 +171,15 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
         )
         setTextViewText(
             R.id.tv_biller_total_amount, getString(R.string.rupee_symbol) + " " + String.format(
-                "%.2f", b_2.n(utilityBlock.dueAmount)
-                        + b_2.n(utilityBlock.ccf)
+                "%.2f", NumberHelpers.n(utilityBlock.dueAmount)
+                        + NumberHelpers.n(utilityBlock.ccf)
             )
         )
         rootView.findViewById<View>(R.id.tv_biller_total_amount_title).visibility = View.VISIBLE
         rootView.findViewById<View>(R.id.tv_biller_total_amount).visibility = View.VISIBLE
         // A positive fee already in the block counts as fetched. Pay then goes straight to the
         // MPIN dialog without a fee request.
-        if (b_2.n(utilityBlock.ccf) > 0.0) ccfFetched = true
+        if (NumberHelpers.n(utilityBlock.ccf) > 0.0) ccfFetched = true
 
         // BBPS common content
         if (utilityBlock.isBBPS) {
@@ -297,8 +297,8 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
                 )
                 setTextViewText(
                     R.id.tv_biller_total_amount, getString(R.string.rupee_symbol) + " " + String.format(
-                        "%.2f", b_2.n(utilityBlock.dueAmount)
-                                + b_2.n(utilityBlock.ccf)
+                        "%.2f", NumberHelpers.n(utilityBlock.dueAmount)
+                                + NumberHelpers.n(utilityBlock.ccf)
                     )
                 )
             }
@@ -406,8 +406,8 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
         // The fee stored in the result comes from the cache entry for the amount now in the field.
         // When there is no such entry, it falls back to the shown fee text with its first
         // character dropped.
-        if (ccfCache!![b_2.n(amountLayout.getEditText()!!.getText().toString()).toString() + ""] != null) utilityBlock.ccf =
-            ccfCache!![b_2.n(amountLayout.getEditText()!!.getText().toString()).toString() + ""]
+        if (ccfCache!![NumberHelpers.n(amountLayout.getEditText()!!.getText().toString()).toString() + ""] != null) utilityBlock.ccf =
+            ccfCache!![NumberHelpers.n(amountLayout.getEditText()!!.getText().toString()).toString() + ""]
         else utilityBlock.ccf =
             ccfValueView.getText().toString().substring(1)
         confirmationBundle.putParcelable("utilityblock", utilityBlock)
@@ -608,7 +608,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
                 return
             }
         } else if (utilityBlock.isPartialPay) {
-            if (b_2.n(amountLayout.getEditText()!!.getText().toString()) < 0) {
+            if (NumberHelpers.n(amountLayout.getEditText()!!.getText().toString()) < 0) {
                 amountLayout.setErrorEnabled(true)
                 amountLayout.setError(getString(R.string.apb_no_bill_due))
                 return
@@ -616,7 +616,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
             if (!utilityBlock.isDecimalPaymentAllowed && amountLayout.getEditText()!!.getText()
                     .toString().contains(".")
             ) {
-                val d: Double = b_2.n(amountLayout.getEditText()!!.getText().toString())
+                val d: Double = NumberHelpers.n(amountLayout.getEditText()!!.getText().toString())
                 // A value written with a point but no fraction part passes. Only a real fraction
                 // part is rejected.
                 if (d != kotlin.math.floor(d)) {
@@ -626,7 +626,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
                 }
             }
             if (utilityBlock.maxAdvanceAmount != null
-                && b_2.n(amountLayout.getEditText()!!.getText().toString()) > b_2.n(
+                && NumberHelpers.n(amountLayout.getEditText()!!.getText().toString()) > NumberHelpers.n(
                     utilityBlock.maxAdvanceAmount
                 )
             ) {

@@ -208,7 +208,7 @@ public class FTBluetoothKey {
      */
     public int ftBTKeyComm_SendAndRecvAsync(int deviceNo, byte[] src, int srcLen) {
         int sendAsync = FTBtKeyErrCode.FT_BTkey_NOT_CONNECTED.getValue();
-        com.facebook.imagepipeline.nativecode.b_2.a(src, srcLen);
+        com.facebook.imagepipeline.nativecode.NumberHelpers.a(src, srcLen);
         if (connectedDevMap != null && !connectedDevMap.isEmpty() && connectedDevMap.containsKey(deviceNo)) {
             BluetoothDeviceConnection bLECommTask = connectedDevMap.get(deviceNo);
             if (bLECommTask != null) {

@@ -4,9 +4,9 @@ package com.facebook.imagepipeline.nativecode;
  * The app's own number helper, kept under the package and name its callers use (it is not part of
  * Fresco): n reads an amount typed or sent as text.
  */
-public final class b_2 {
+public final class NumberHelpers {
 
-    private b_2() {
+    private NumberHelpers() {
     }
 
     /**
