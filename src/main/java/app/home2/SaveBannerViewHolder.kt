@@ -2,7 +2,7 @@ package app.home2
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiStateBinding
-import androidx.compose.ui.node.d_2
+import androidx.compose.ui.node.KindComparator
 import app.home2.listeners.SaveBannerClickListener
 
 /**
@@ -14,7 +14,7 @@ class SaveBannerViewHolder(val binding:MultiStateBinding, saveBannerClickListene
         /**
          * This is created once per holder instance.
          */
-        val bannerNode = d_2(2)
+        val bannerNode = KindComparator(2)
 
         companion object{
             const val VIEW_TYPE = 0

@@ -4,7 +4,7 @@ package androidx.compose.ui.node
  * Comparator whose ordering is picked by [a]; each value expects both arguments to be of one fixed
  * type and throws ClassCastException on any other.
  */
-class d_2(@JvmField val a: Int) : Comparator<Any?> {
+class KindComparator(@JvmField val a: Int) : Comparator<Any?> {
 
     override fun compare(obj: Any?, obj2: Any?): Int {
         return when (a) {
