@@ -2,7 +2,7 @@ package com.zalmevex.apblib.apy.dto;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.k_2;
+import android.support.v4.media.TypedDtoCreator;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +13,7 @@ public class ApyConsentDto implements Parcelable {
 	@SerializedName("description")
 	private String description;
 	
-	public static final Creator<ApyConsentDto> CREATOR = (Creator) new k_2(11);
+	public static final Creator<ApyConsentDto> CREATOR = (Creator) new TypedDtoCreator(11);
 	
 	public ApyConsentDto() {
 	}

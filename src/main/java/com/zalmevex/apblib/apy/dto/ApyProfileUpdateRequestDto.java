@@ -2,7 +2,7 @@ package com.zalmevex.apblib.apy.dto;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.k_2;
+import android.support.v4.media.TypedDtoCreator;
 
 import com.zalmevex.apblib.dto.GenericRequestDTO;
 import com.google.gson.annotations.SerializedName;
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * enrolment steps as a Parcelable.
  */
 public class ApyProfileUpdateRequestDto extends GenericRequestDTO implements Parcelable {
-	public static final Creator<ApyProfileUpdateRequestDto> CREATOR = (Creator) new k_2(12);
+	public static final Creator<ApyProfileUpdateRequestDto> CREATOR = (Creator) new TypedDtoCreator(12);
 
 	@SerializedName("applicantName")
 	private String applicantName;

@@ -2,14 +2,14 @@ package com.zalmevex.apblib.dbt.dto;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.k_2;
+import android.support.v4.media.TypedDtoCreator;
 
 import com.google.gson.annotations.SerializedName;
 
 public class GetBankListDBTResponseDTO {
 
     public static class BankItem implements Parcelable {
-        public static final Parcelable.Creator<BankItem> CREATOR = (Parcelable.Creator) new k_2(15);
+        public static final Parcelable.Creator<BankItem> CREATOR = (Parcelable.Creator) new TypedDtoCreator(15);
         @SerializedName("bankName")
         private String bankName;
         @SerializedName("iin")

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.k_2
+import android.support.v4.media.TypedDtoCreator
 import com.google.gson.annotations.SerializedName
 
 data class RetailerOrderHistory(
@@ -17,7 +17,7 @@ data class RetailerOrderHistory(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = k_2(29) as Parcelable.Creator<RetailerOrderHistory>
+        val CREATOR = TypedDtoCreator(29) as Parcelable.Creator<RetailerOrderHistory>
     }
 
     override fun describeContents() = 0

@@ -30,7 +30,7 @@ import kotlinx.parcelize.parcelableCreator
 /**
  * Parcelable creator for several types; [a_4] selects the type that is read.
  */
-class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
+class TypedDtoCreator(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
 
     /**
      * Each case must read fields in exactly the order the matching type writes them; one misplaced
