@@ -1,7 +1,7 @@
 package onboarding
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import com.pridelor.merchant.R
 import reactive.DeferredResult
 import app.upload.viewmodel.ResponseDispatcher
@@ -38,7 +38,7 @@ class DelayedTask(
                 val repository = viewModel.imeiLimits
                 // With no repository nothing is fetched, and polling stops.
                 if (repository != null) {
-                    val result = DeferredResult.create(a_2(repository, 23))
+                    val result = DeferredResult.create(MergedCallbacks(repository, 23))
                     // The reply is routed to the view model through ResponseDispatcher index 8.
                     result?.subscribe(ResponseDispatcher(viewModel, 8))
                 }

@@ -2,6 +2,6 @@ package orders
 
 /**
  * The repository of the e-sign status enquiry that EnquiryPollViewModel polls: the request
- * dispatcher (androidx.core.view.inputmethod.a_2 kind 23) sends the order enquiry for it.
+ * dispatcher (androidx.core.view.inputmethod.MergedCallbacks kind 23) sends the order enquiry for it.
  */
 class OrderRepository

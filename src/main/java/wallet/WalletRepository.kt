@@ -1,7 +1,7 @@
 package wallet
 
 /**
- * The Mitra home's wallet data source. Its balance request (androidx.core.view.inputmethod.a_2 kind 16)
+ * The Mitra home's wallet data source. Its balance request (androidx.core.view.inputmethod.MergedCallbacks kind 16)
  * is built with this repository as the owner; the repository itself holds no state.
  */
 class WalletRepository

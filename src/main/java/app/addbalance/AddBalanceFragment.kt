@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
@@ -135,7 +135,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
             DialogUtil.showProgress(activity)
             mainViewModel?.let { viewModel ->
                 viewModel.repository?.let { repository ->
-                    val onSubscribe = a_2(repository, 20)
+                    val onSubscribe = MergedCallbacks(repository, 20)
                     b_2(onSubscribe, 0).subscribe(TaskCallback(viewModel, 25))
                 }
             }

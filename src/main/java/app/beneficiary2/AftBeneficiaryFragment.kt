@@ -451,7 +451,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         mFetchBeneViewModel.addGlobalBeneficiary(fetchBeneRequest)
         mSwipeRefreshLayout = view.findViewById(R.id.refresh_layout)
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
-        mSwipeRefreshLayout.setOnRefreshListener(androidx.core.view.inputmethod.a_2(this, 13))
+        mSwipeRefreshLayout.setOnRefreshListener(androidx.core.view.inputmethod.MergedCallbacks(this, 13))
         val feSessionId: String = AppUtil.getFeSessionId()
         AppUtils2.putString("feSessionId", feSessionId)
         getArguments()

@@ -63,7 +63,7 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        androidx.core.view.inputmethod.a_2(this, 12)
+        androidx.core.view.inputmethod.MergedCallbacks(this, 12)
     }
 
 

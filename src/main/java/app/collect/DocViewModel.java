@@ -41,7 +41,7 @@ public final class DocViewModel extends ViewModel {
     public final void loadDocuments() {
         ((RetDocsApi) this.repository.api).getClass();
         DocListMapper listMapper = new DocListMapper();
-        Single listSource = Single.create(new androidx.core.view.inputmethod.a_2(listMapper, 21));
+        Single listSource = Single.create(new androidx.core.view.inputmethod.MergedCallbacks(listMapper, 21));
         androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(7);
         io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(listSource, firstStage);
         androidx.compose.foundation.gestures.snapping.StatelessLambdas secondStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(8);

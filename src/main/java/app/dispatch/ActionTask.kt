@@ -61,7 +61,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 // pollCount is incremented even when imeiLimits is null and nothing is dispatched.
                 it.pollCount++
                 it.imeiLimits?.let { imei ->
-                    DeferredResult.create(androidx.core.view.inputmethod.a_2(imei, 23))
+                    DeferredResult.create(androidx.core.view.inputmethod.MergedCallbacks(imei, 23))
                         .subscribe(ResponseDispatcher(it, 8))
                 }
             }

@@ -33,7 +33,7 @@ import app.dbt.DialogClickHandler
 import app.config.BooleanFlags
 import reactive.DeferredResult
 import app.ui.account.AccountFragment
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import io.reactivex.internal.operators.single.b_2
 import com.zalmevex.apblib.BaseEventFragment
 
@@ -237,10 +237,10 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
                     (b.tvToolbarTitle as ViewPager2).isSaveEnabled = false
                     (b.tvToolbarTitle as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
-                    (b.toolbar as BottomNavigationView).setOnItemSelectedListener(a_2(this, 5))
+                    (b.toolbar as BottomNavigationView).setOnItemSelectedListener(MergedCallbacks(this, 5))
                     val viewModel =viewModelLazy.value
                     val repository = viewModel.profileRepository
-                    val profileRequest: DeferredResult = b_2(a_2(repository, 7), 0)
+                    val profileRequest: DeferredResult = b_2(MergedCallbacks(repository, 7), 0)
                     profileRequest.subscribe(ResponseObserver(viewModel, 2))
                     // Stores the device IMEI for use outside this screen.
                     AppUtils2.putString("IMEINUMBER", AppUtil.getImei(requireActivity()))

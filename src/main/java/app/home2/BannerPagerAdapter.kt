@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import androidx.viewpager.widget.PagerAdapter
 import com.zalmevex.apblib.util.onClickWithSimBindingCheck
 import com.pridelor.merchant.R
@@ -18,7 +18,7 @@ class BannerPagerAdapter(
     /**
      * Must be set before a banner is tapped; an unset lateinit throws on first access.
      */
-    lateinit var listeners: a_2
+    lateinit var listeners: MergedCallbacks
 
     /** Hands a tapped banner on; set by the adapter that shows this pager. */
     var onClick: ((Any) -> Unit)? = null

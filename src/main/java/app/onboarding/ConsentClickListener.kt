@@ -68,7 +68,7 @@ class ConsentClickListener(
                                         request
                                     )
                                     val single = io.reactivex.internal.operators.single.b_2(source, 0)
-                                    val onSubscribe = androidx.core.view.inputmethod.a_2(viewModel, 10)
+                                    val onSubscribe = androidx.core.view.inputmethod.MergedCallbacks(viewModel, 10)
                                     io.reactivex.internal.operators.single.SingleDoOnSubscribe(single, onSubscribe)
                                         .subscribe(TaskCallback(viewModel, 15))
                                 }

@@ -35,7 +35,7 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void loadData() {
         HomeRequest request = new HomeRequest();
-        Single deferredResult = Single.create(new androidx.core.view.inputmethod.a_2(request, 21));
+        Single deferredResult = Single.create(new androidx.core.view.inputmethod.MergedCallbacks(request, 21));
         androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStep =
                 new androidx.compose.foundation.gestures.snapping.StatelessLambdas(5);
         io.reactivex.internal.operators.single.SingleMap firstSingle =

@@ -1,6 +1,6 @@
 package app.viewmodel7
 
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +21,7 @@ class DataLoadViewModel : ViewModel() {
     fun loadData() {
         // This load takes no DTO, so the repository and code 24 alone define the call. The result
         // is routed with code 11.
-        Single.create(a_2(repository, 24))
+        Single.create(MergedCallbacks(repository, 24))
             .subscribe(ResponseDispatcher(this, 11))
     }
 }

@@ -1,6 +1,6 @@
 package task.state
 
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.MergedCallbacks
 import com.google.android.gms.tasks.OnCompleteListener
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -20,6 +20,6 @@ object TaskStateStore {
 
     fun requestByType(type: String) {
         // Does nothing while provider is null.
-        provider?.fetchAndActivate()?.addOnCompleteListener(a_2(type, 0) as OnCompleteListener<Boolean>)
+        provider?.fetchAndActivate()?.addOnCompleteListener(MergedCallbacks(type, 0) as OnCompleteListener<Boolean>)
     }
 }

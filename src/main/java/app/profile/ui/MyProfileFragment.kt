@@ -221,7 +221,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
             // request the shop address status
             val shopAddressViewModel = this.shopAddressViewModel
             val repository = shopAddressViewModel.repository
-            val statusSource = androidx.core.view.inputmethod.a_2(repository, 25)
+            val statusSource = androidx.core.view.inputmethod.MergedCallbacks(repository, 25)
             io.reactivex.internal.operators.single.b_2(statusSource, 0)
                 .f(ShopAddressObserver(shopAddressViewModel, 1))
         } else if (view!!.id == R.id.btn_syrovex) {

@@ -795,7 +795,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     .subscribeOn(Schedulers.io())
                 val disposable = backgroundSingle
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(androidx.core.view.inputmethod.a_2(checksumCallback, 29))
+                    .subscribe(androidx.core.view.inputmethod.MergedCallbacks(checksumCallback, 29))
                 checksumDisposables.add(disposable)
             } else {
                 versionMenuItem?.actionView?.findViewById<TextView>(R.id.tv_version)?.text =

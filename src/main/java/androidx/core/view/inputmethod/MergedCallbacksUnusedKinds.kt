@@ -1,6 +1,6 @@
 package androidx.core.view.inputmethod
 
-// Parts of a_2.kt, moved here unchanged and left out of the build: no source builds a_2 with these
+// Parts of MergedCallbacks.kt, moved here unchanged and left out of the build: no source builds MergedCallbacks with these
 // kinds, and what they call stands nowhere in the tree. The splash screen's integrity request has its
 // own failure listener (SplashResultHandler) and SplashActivity has no onIntegrityCheckFailed; the
 // web screens of refresh kinds 11, 22, 27 and the last one (the AEPS web view, the retailer re-KYC,

@@ -3,9 +3,9 @@ package androidx.core.view.inputmethod
 import android.content.Intent
 import java.util.concurrent.ScheduledFuture
 
-// Library parts of a_2.kt, moved here unchanged (outside the class): onComplete's kinds 1, 2 and the
+// Library parts of MergedCallbacks.kt, moved here unchanged (outside the class): onComplete's kinds 1, 2 and the
 // last one are Firebase Messaging's own task callbacks (its c0_2/e0_2 internals and a scheduled
-// timeout's cancel), and onRequestPermissionsResult (a_2 was a PermissionListener2 for it) is
+// timeout's cancel), and onRequestPermissionsResult (MergedCallbacks was a PermissionListener2 for it) is
 // react-native-webview's chrome client permission result; the libraries on the class path hold them.
 private fun a_2LibraryPartsOnComplete(kind: Int, target: Any?) {
         when (kind) {

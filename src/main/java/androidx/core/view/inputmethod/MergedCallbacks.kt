@@ -43,7 +43,7 @@ import wallet.WalletRepository
 import java.util.function.Consumer
 
 // One callback object for many call sites: kind selects which body runs, target is the captured value.
-class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
+class MergedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) :
     Deferrable,
     NavigationBarView.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener,
     PanNumberListener,
