@@ -7,7 +7,7 @@ import com.zalmevex.apblib.aadhaarpay.dto.ApplicableMDRResponseDTO
 
 /**
  * The applicable MDR of ApplicableMdrFragment: ApplicableMdrObserver posts the answer
- * (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 7) to mdrLiveData, or the error
+ * (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource kind 7) to mdrLiveData, or the error
  * text to statusLiveData.
  */
 class ApplicableMdrViewModel : ViewModel() {

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.aadhaarpay.dto.AadhaarPayTransHistoryResponseDTO
 
 /**
  * The Aadhaar Pay transaction history of TransactionHistoryFragment: HistoryResponseObserver posts
- * each page (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 6) to txnHistoryResp,
+ * each page (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource kind 6) to txnHistoryResp,
  * or the error text to latLongLiveData.
  */
 class TransHistoryViewModel : ViewModel() {

@@ -2,7 +2,7 @@ package app.beneficiary2
 
 import android.os.Bundle
 import android.view.View
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -61,7 +61,7 @@ class AadhaarClickListener(private val fragment: AftRegistrationFragment, privat
                         val viewModel = fragment.mValidateCustomerViewModel
                         val repository = viewModel.repository
                         // Request the customer's status; the view model's observer handles the result
-                        val request: DeferredResult = b_2(a_2(24, brm, repository), 0)
+                        val request: DeferredResult = b_2(MobileNumberAndRequestSource(24, brm, repository), 0)
                         request.subscribe(MultiStepResponseObserver(viewModel, 1))
                     } else {
                         fragment.validateAndSubmit()

@@ -2,7 +2,7 @@ package app.beneficiary2
 
 import android.os.Bundle
 import android.view.View
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import analytics.AnalyticsLogger
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -82,7 +82,7 @@ internal class AftBeneficiaryClickListener(
                     val viewModel = owner.mValidateCustomerViewModel
                     val repository = viewModel.repository
                     // Runs the upgrade request on the repository and reports the result to the view model
-                    b_2(a_2(27, request, repository), 0)
+                    b_2(MobileNumberAndRequestSource(27, request, repository), 0)
                         .subscribe(MultiStepResponseObserver(viewModel, 2))
                 }
             }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The Aadhaar Pay web view's merchant balance: [fetchFirmware] asks for the merchant's profile
- * (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 2) and posts its current balance
+ * (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource kind 2) and posts its current balance
  * to [stateLiveData], or the answer's message (the error text on a failed request) to
  * [messageLiveData].
  */
@@ -21,7 +21,7 @@ class FirmwareViewModel : ViewModel() {
     val messageLiveData = MutableLiveData<String?>()
 
     fun fetchFirmware() {
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(2, repository, FetchMerchantReqDTO())
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(2, repository, FetchMerchantReqDTO())
         io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
             }

@@ -227,7 +227,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                                 requestDto.setLanguageId("001")
                                 requestDto.setPartnerId("RETAILER")
                                 requestDto.setVer("1.0")
-                                val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(
+                                val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(
                                     4,
                                     repository,
                                     requestDto
@@ -283,7 +283,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
         requestDto.setFeSessionId(AppUtil.getFeSessionId())
         requestDto.setPartnerId("RETAILER")
         requestDto.setUcid("AADHAAR_PAY_LOGIN")
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(
             5,
             repository,
             requestDto

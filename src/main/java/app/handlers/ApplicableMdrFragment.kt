@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
@@ -71,7 +71,7 @@ open class ApplicableMdrFragment : ReceiverFragment(), View.OnClickListener {
         requestBody.addProperty("feSessionId", AppUtil.getSessionId())
         requestBody.addProperty("channel", "MAPP")
         requestBody.addProperty("languageId", "001")
-        val request = a_2(7, repository, requestBody)
+        val request = MobileNumberAndRequestSource(7, repository, requestBody)
         b_2(request, 0).f(ApplicableMdrObserver(viewModel))
         return this.rootView
     }

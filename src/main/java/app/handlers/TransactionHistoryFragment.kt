@@ -298,7 +298,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
         request.setStatus(statusFilter)
         request.setFromDate(fDate)
         request.setToDate(tDate)
-        val historyCall = androidx.privacysandbox.ads.adservices.java.internal.a_2(6, repository, request)
+        val historyCall = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(6, repository, request)
         b_2(historyCall, 0).f(HistoryResponseObserver(viewModel))
     }
 

@@ -19,7 +19,7 @@ import app.config.MerchantOptions
 import app.retailer.util.AppUtils2 as DeviceChecks
 import reactive.DeferredResult
 import analytics.AnalyticsLogger
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import io.reactivex.internal.operators.single.b_2
 
 /**
@@ -61,7 +61,7 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                             setApplication("android")
                         }
                         val cacheStore = viewModel.cacheStore
-                        val forceUpdateRequest: DeferredResult = b_2(a_2(20, request, cacheStore), 0)
+                        val forceUpdateRequest: DeferredResult = b_2(MobileNumberAndRequestSource(20, request, cacheStore), 0)
                         forceUpdateRequest.subscribe(ApiObserver(viewModel))
                     } else {
                         SessionUtils.clearSessionData(thisRef.context)
@@ -74,7 +74,7 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                             setChannelRapp()
                         }
                         val dialogHelper = viewModel.reflectionCache
-                        val loginRequest: DeferredResult = b_2(a_2(21, header, dialogHelper), 0)
+                        val loginRequest: DeferredResult = b_2(MobileNumberAndRequestSource(21, header, dialogHelper), 0)
                         loginRequest.subscribe(TaskCallback(viewModel, 7))
                     }
                 }

@@ -18,7 +18,7 @@ class RequestViewModel : ViewModel() {
         // an already loaded value is rejected unless a reload is forced
         if (!force && data.value != null) return
         val request = NoticeListInput()
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(14, request, repository)
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(14, request, repository)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
         @Suppress("UNCHECKED_CAST")
         single.f(ResponseObserver(this, 0) as io.reactivex.SingleObserver<Any>)

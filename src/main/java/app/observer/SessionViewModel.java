@@ -9,7 +9,7 @@ import app.callbacks3.TaskCallback;
 import app.commission.SignalStore;
 import app.config.MerchantOptions;
 import app.kyc.model.SessionHeader;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource;
 import com.zalmevex.apblib.util.AppUtil;
 import io.reactivex.internal.operators.single.b_2;
 
@@ -25,7 +25,7 @@ public final class SessionViewModel extends ViewModel {
     public final SingleLiveEvent fourthEvents = new SingleLiveEvent();
 
     /**
-     * Asks the retailer portal to reset the MPIN (a_2 kind 21): the answer goes to fourthEvents,
+     * Asks the retailer portal to reset the MPIN (MobileNumberAndRequestSource kind 21): the answer goes to fourthEvents,
      * a failure's message to thirdEvents (TaskCallback kind 7). Each request gets a fresh session id.
      */
     public void resetMpin() {
@@ -34,7 +34,7 @@ public final class SessionViewModel extends ViewModel {
         header.setLangIdDefault();
         header.setVersion(MerchantOptions.versionName);
         header.setChannelRapp();
-        new b_2(new a_2(21, header, reflectionCache), 0).subscribe(new TaskCallback(this, 7));
+        new b_2(new MobileNumberAndRequestSource(21, header, reflectionCache), 0).subscribe(new TaskCallback(this, 7));
     }
 
     /**

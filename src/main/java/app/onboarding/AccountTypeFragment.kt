@@ -165,7 +165,7 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
         dto.setVer(MerchantOptions.appVersion)
         val repository = viewModel.repository
         // Runs on every view creation, so coming back from the back stack sends the request again.
-        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(18, repository, dto))
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(18, repository, dto))
             .doOnSubscribe(androidx.core.view.inputmethod.MergedCallbacks(viewModel, 8))
             .subscribe(TaskCallback(viewModel, 13));
 

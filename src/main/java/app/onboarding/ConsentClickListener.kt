@@ -62,7 +62,7 @@ class ConsentClickListener(
                                     request.setLangId("001")
                                     request.setVer(MerchantOptions.versionName)
                                     val repository = viewModel.retryPolicy
-                                    val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(
+                                    val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(
                                         19,
                                         repository,
                                         request

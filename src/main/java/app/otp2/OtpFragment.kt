@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import androidx.viewbinding.ViewBindings
 import app.callbacks3.TaskCallback
 import app.databinding.FragOtpBinding
@@ -288,7 +288,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                             val repository = viewModel.repository
                             val verifyRequest = if (repository != null) {
                                 val request = VerifyCustomerRequest(customerId = number, otpCode = otpCode, feSessionId = AppUtil.getFeSessionId())
-                                b_2(a_2(29, request, repository), 0)
+                                b_2(MobileNumberAndRequestSource(29, request, repository), 0)
                             } else {
                                 null
                             }

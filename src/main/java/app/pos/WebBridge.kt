@@ -250,7 +250,7 @@ class WebBridge {
             DialogUtil.showProgressDialog(fragment.context)
             val viewModel = fragment.sessionViewModel
             val repository = viewModel.repository
-            val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(1, repository, amount)
+            val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(1, repository, amount)
             io.reactivex.internal.operators.single.b_2(source, 0).f(ShareReceiptObserver(viewModel))
         }
     }

@@ -2,6 +2,6 @@ package app.repository
 
 /**
  * The notice list's repository: RequestViewModel hands it, with the list's request, to the
- * notice-list source (androidx.privacysandbox.ads.adservices.java.internal.a_2, kind 14).
+ * notice-list source (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource, kind 14).
  */
 class RequestRepository

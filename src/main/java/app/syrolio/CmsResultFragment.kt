@@ -24,7 +24,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.garnerex.cms.fragment.UtilityInsuranceFragment
 import com.pridelor.merchant.R
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import app.dispatch.ActionTask
 import app.dialog2.MobileNumberDialog
 import flags.Toggle
@@ -99,7 +99,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
             R.id.tvSendSms -> {
                 val mobileNumberDialog = MobileNumberDialog()
                 mobileNumberDialog.hint = getString(R.string.enter_mobile_number)
-                mobileNumberDialog.listener = a_2(10, mobileNumberDialog, this)
+                mobileNumberDialog.listener = MobileNumberAndRequestSource(10, mobileNumberDialog, this)
                 mobileNumberDialog.show(
                     requireActivity().supportFragmentManager,
                     "DialogMobile"

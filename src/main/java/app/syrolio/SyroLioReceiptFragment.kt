@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import app.binding.ResultScreenBinding
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.cms.dto.CmsSendMoneyResponseDto
@@ -95,7 +95,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
             requireActivity().finish()
         } else if (view.id == R.id.tvSendSms) {
             val mobileNumberDialog = MobileNumberDialog()
-            mobileNumberDialog.listener = a_2(12, mobileNumberDialog, this)
+            mobileNumberDialog.listener = MobileNumberAndRequestSource(12, mobileNumberDialog, this)
             mobileNumberDialog.show(requireActivity().supportFragmentManager, "DialogMobile")
             mobileNumberDialog.hint = getString(R.string.enter_mobile_number)
         } else if (view.id == R.id.tvSendEmail) {

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The Aadhaar Pay performance totals of MerchantPerformanceFragment: [fetchPerformance] asks for
- * a date range (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 8) and posts the
+ * a date range (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource kind 8) and posts the
  * totals to liveDataResult, or the error text to liveDataError.
  */
 class MerchantPerformanceViewModel : ViewModel() {
@@ -27,7 +27,7 @@ class MerchantPerformanceViewModel : ViewModel() {
         request.channel = "MAPP"
         request.fromDate = fromDate
         request.toDate = toDate
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(8, repository, request)
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(8, repository, request)
         io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)

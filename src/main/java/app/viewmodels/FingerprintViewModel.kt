@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The AEPS landing's fingerprint authorisation of the retailer: [authenticate] sends the PID block
- * (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 3) and posts the answer's data to
+ * (androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource kind 3) and posts the answer's data to
  * [authData], or the error text to [errorData].
  */
 open class FingerprintViewModel : ViewModel() {
@@ -23,7 +23,7 @@ open class FingerprintViewModel : ViewModel() {
         val request = MerchantAuthReqDTO()
         request.setAadhaarNumber(aadhaarNumber)
         request.setPidData(pidData)
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(3, repository, request)
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(3, repository, request)
         io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
             }

@@ -19,7 +19,7 @@ class PaymentViewModel : ViewModel() {
     val errorData = MutableLiveData<String?>()
 
     fun fetchData() {
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(2, repository, FetchMerchantReqDTO())
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(2, repository, FetchMerchantReqDTO())
         io.reactivex.internal.operators.single.b_2(source, 0).subscribe(TaskCallback(this, 2))
     }
 }

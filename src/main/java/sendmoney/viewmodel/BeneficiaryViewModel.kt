@@ -45,7 +45,7 @@ class BeneficiaryViewModel : ViewModel() {
     }
 
     fun addGlobalBeneficiary(globalBeneRequest: FetchBeneRequest) {
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(23, globalBeneRequest, repository)
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(23, globalBeneRequest, repository)
         // Type 1 routes both outcomes to the addGlobalBene streams.
         io.reactivex.internal.operators.single.b_2(source, 0)
             .subscribe(FetchBeneResponseObserver(this, 1))

@@ -45,12 +45,12 @@ class RegistrationViewModel : ViewModel() {
     val fetchPinCodeResult = EventLiveData<PinCodeEvent?>()
 
     fun registerCustomer(dto: CheckEligibilityRequest) {
-        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(25, dto, repository))
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(25, dto, repository))
             .subscribe(AddBeneResponseObserver(this, 0))
     }
 
     fun verifyCustomer(dto: SBASendOtpRequestDTO) {
-        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(26, dto, repository)
+        val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(26, dto, repository)
         // Observer type 3 sends errors to verifyError.
         io.reactivex.internal.operators.single.b_2(source, 0)
             .subscribe(AddBeneResponseObserver(this, 3))
@@ -59,7 +59,7 @@ class RegistrationViewModel : ViewModel() {
     fun updateSba(dto: UpdateSbaRequest) {
         // Type 4 falls to the observer's default branches, which feed updateSuccess and
         // updateError.
-        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(28, dto, repository))
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(28, dto, repository))
             .subscribe(AddBeneResponseObserver(this, 4))
     }
 

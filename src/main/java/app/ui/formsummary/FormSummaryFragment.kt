@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.MaritalStatusStack
@@ -201,7 +201,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
         // An empty error string is passed on the first show.
         bundle.putString("utilityMpinError", "")
         dialogFragment.arguments = bundle
-        dialogFragment.listener = a_2(13, dialogFragment, this)
+        dialogFragment.listener = MobileNumberAndRequestSource(13, dialogFragment, this)
         dialogFragment.show(requireActivity().supportFragmentManager, "DialogMobile")
     }
 

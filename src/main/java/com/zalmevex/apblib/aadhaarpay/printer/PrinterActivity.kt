@@ -41,7 +41,7 @@ class PrinterActivity : AppCompatActivity(), View.OnClickListener {
             viewModel.sessionData.observe(this, ReceiptObserver(this))
             viewModel.errorData.observe(this, CallbackObserver(this, 3))
             DialogUtil.showProgress(this)
-            val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(1, viewModel.repository, rrnNumber)
+            val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(1, viewModel.repository, rrnNumber)
             io.reactivex.internal.operators.single.b_2(source, 0).f(ShareReceiptObserver(viewModel))
         }
     }

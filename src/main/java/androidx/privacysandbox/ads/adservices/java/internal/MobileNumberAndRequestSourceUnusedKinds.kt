@@ -1,7 +1,7 @@
 package androidx.privacysandbox.ads.adservices.java.internal
 
-// Kinds 9 and 11 of a_2's onMobileNumberEntered, moved here unchanged and left out of the build: no
-// source builds a_2 with them (the cash pickup summary and the CMS transaction result screens set
+// Kinds 9 and 11 of MobileNumberAndRequestSource's onMobileNumberEntered, moved here unchanged and left out of the build: no
+// source builds MobileNumberAndRequestSource with them (the cash pickup summary and the CMS transaction result screens set
 // their own MobileNumberListener lambdas), and the members they read (enteredPin, pinMode,
 // pinDialog, proceedWithPickup; currentPage, offset, fetchTransactions) stand nowhere in the tree.
 // Below them, subscribe's kinds 15 and 16 (the report payload and query tasks): no source builds

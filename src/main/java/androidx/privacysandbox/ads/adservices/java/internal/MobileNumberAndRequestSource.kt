@@ -69,7 +69,7 @@ import app.verify.VerifyCustomerRequest
 import app.request4.CustomerRequest
 
 // Shared handler for several callbacks; `a` selects which body runs, `b` and `c` carry its captured values.
-class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
+class MobileNumberAndRequestSource(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
         Deferrable,
         MobileNumberListener {
 
