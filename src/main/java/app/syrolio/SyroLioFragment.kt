@@ -301,7 +301,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
     override fun loadDropdownData(fieldId: String, url: String) {
         if (!fetchDropdown) {
-            requireActivity().runOnUiThread(androidx.room.e_2(2, this, fieldId, url))
+            requireActivity().runOnUiThread(androidx.room.MergedRunnables(2, this, fieldId, url))
         }
     }
 

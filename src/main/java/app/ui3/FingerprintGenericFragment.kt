@@ -364,7 +364,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         s: String?
     ) {
         // The face result is also posted to the UI thread before views are updated.
-        requireActivity().runOnUiThread(androidx.room.e_2(this, captureResponse, s))
+        requireActivity().runOnUiThread(androidx.room.MergedRunnables(this, captureResponse, s))
     }
 
 }

@@ -332,7 +332,7 @@ class MitraHomePageFragment : BaseEventFragment(),
             }
             val isOnboarding = isOnboardingUseCase()
             if (!isOnboarding) {
-                Handler().postDelayed(androidx.room.e_2(4, this, actualClickedElement, intent), 100)
+                Handler().postDelayed(androidx.room.MergedRunnables(4, this, actualClickedElement, intent), 100)
             } else {
                 val activity = activity
                 var callerAppPackage: String? = null

@@ -234,7 +234,7 @@ class FingerprintResultTask(
                             if (pidDataClass != null) {
                                 slot.hasPendingOtp = true
                                 slot.requireView().postDelayed(
-                                    androidx.room.e_2(5, slot, type, pidDataClass),
+                                    androidx.room.MergedRunnables(5, slot, type, pidDataClass),
                                     500L
                                 )
                             } else {

@@ -8,7 +8,7 @@ import app.bridge2.RoutedCallback
 import app.debitcard.ui2.FingerprintResultTask
 import app.dispatch.DispatchTask
 import app.dispatch.TaskRunnable
-import androidx.room.e_2
+import androidx.room.MergedRunnables
 import com.garnerex.aeps.feature.elralio.acpl.constants.ACPLConstant
 import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil
 import com.garnerex.aeps.feature.elralio.acpl.utils.tag.PaymentTags
@@ -133,7 +133,7 @@ class ACPLHelper private constructor() {
     fun getRsaKey(): String? = getPlainData(ACPLConstant.TAG_RSA_PUBLIC_KEY).ifEmpty { null }
 
     /** The terminal takes the key (IPEK and initial KSN) that the bank gave it. */
-    fun initializePosDevice(callBack: ElraLioCallBack, data: Data) = enqueue(e_2(8, this, data, callBack))
+    fun initializePosDevice(callBack: ElraLioCallBack, data: Data) = enqueue(MergedRunnables(8, this, data, callBack))
 
     fun initOtherParameters(callBack: ElraLioCallBack) = enqueue(DispatchTask(24, this, callBack))
 
@@ -168,7 +168,7 @@ class ACPLHelper private constructor() {
     fun updateFirmware(file: String, callBack: ElraLioCallBack) = enqueue(ACPLHelperCallbackTask(0, this, callBack, file))
 
     /** The language file that the update screen downloaded into the app's files. */
-    fun updateLanguage(activity: Activity, callBack: ElraLioCallBack) = enqueue(e_2(7, this, activity, callBack))
+    fun updateLanguage(activity: Activity, callBack: ElraLioCallBack) = enqueue(MergedRunnables(7, this, activity, callBack))
 
     fun updateLanguage(file: String, callBack: ElraLioCallBack) = enqueue(ACPLHelperCallbackTask(1, this, callBack, file))
 

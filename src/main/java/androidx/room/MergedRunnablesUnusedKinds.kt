@@ -1,7 +1,7 @@
 package androidx.room
 
-// Kinds 6, 9 and 10 of e_2's run, moved here unchanged and left out of the build: no source builds
-// e_2 with them, and what they call stands nowhere in the tree (CommonWebViewFragment has no
+// Kinds 6, 9 and 10 of MergedRunnables's run, moved here unchanged and left out of the build: no source builds
+// MergedRunnables with them, and what they call stands nowhere in the tree (CommonWebViewFragment has no
 // sendPidDataToWebView; the retailer re-KYC screen holds no referenceId, customerId or showError, and
 // takes its fingerprint result through its own web bridge; DownloadReportService polls with its own
 // private schedule and keeps no retry count).

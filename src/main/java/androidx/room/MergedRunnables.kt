@@ -33,7 +33,7 @@ import requests.IdentifiedUrlRequest
  * Runnable that performs one of several deferred tasks, selected by [a_4],
  * using the three captured values [b], [c] and [d_3].
  */
-class e_2(
+class MergedRunnables(
     @JvmField val a_4: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?,
@@ -42,7 +42,7 @@ class e_2(
 
     /**
      * Arguments are reordered so the PID block lands in b, the error code in c and the fragment in
-     * d_3, which is the layout branches 6 and 9 (kept in e_2UnusedKinds.kt) cast from; kind picks
+     * d_3, which is the layout branches 6 and 9 (kept in MergedRunnablesUnusedKinds.kt) cast from; kind picks
      * the branch.
      */
     constructor(errorCode: String?, pidBlock: PIDDataClass?, fragment: BaseEventFragment?, kind: Int) :
