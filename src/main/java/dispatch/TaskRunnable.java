@@ -1,6 +1,6 @@
 package dispatch;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.hardware.Camera;
 import android.os.Message;
@@ -181,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                 throw new AssertionError(err);
             }
             case 4: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(target);
+                NullOnlyCast.m(target);
                 // Reached only if m returns. throw null then raises NullPointerException, so this
                 // case never completes normally.
                 throw null;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import app.network6.CombinedResponseListener;
 
@@ -32,7 +32,7 @@ public final class ResponseCallbackAdapter implements CombinedResponseListener {
 
    @Override
    public final void onResponse(Object result) {
-      DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(result);
+      NullOnlyCast.m(result);
       if(this.sink != null) {
          APBCommonResponse response = new APBCommonResponse<>((CommonResponseDTO)null);
          this.sink.d(response);

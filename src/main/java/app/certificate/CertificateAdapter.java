@@ -1,6 +1,6 @@
 package app.certificate;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public final class CertificateAdapter extends RecyclerView.Adapter {
         // Only training rows read items. The footer's position equals items.size(), which is past
         // the last index.
         if (viewHolder.getItemViewType() == 1 && this.items != null) {
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(this.items.get(i));
+            NullOnlyCast.m(this.items.get(i));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.certificate;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.content.Context;
 import android.text.Editable;
@@ -63,7 +63,7 @@ public final class CertificateViewHolder extends RecyclerView.ViewHolder impleme
         if (view.getId() == R.id.btn_info_certificate_training_view) {
             Iterator it = this.adapter.items.iterator();
             if (it.hasNext()) {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(it.next());
+                NullOnlyCast.m(it.next());
                 throw null;
             }
             context = this.adapter.context;
@@ -73,7 +73,7 @@ public final class CertificateViewHolder extends RecyclerView.ViewHolder impleme
             }
             Iterator it2 = this.adapter.items.iterator();
             if (it2.hasNext()) {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(it2.next());
+                NullOnlyCast.m(it2.next());
                 throw null;
             }
             context = this.adapter.context;

@@ -1,6 +1,6 @@
 package app.certificate;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ public final class TrainingViewHolder extends RecyclerView.ViewHolder implements
     public final void onClick(View view) {
         // The adapter position indexes items directly, because every training row comes before the
         // footer row.
-        DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(this.adapter.items.get(getAdapterPosition()));
+        NullOnlyCast.m(this.adapter.items.get(getAdapterPosition()));
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.collect;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public final class ListCopier {
         Iterator it = list.iterator();
         // A non-empty list always throws; only an empty list returns a result.
         if (it.hasNext()) {
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(it.next());
+            NullOnlyCast.m(it.next());
             new ListCopier();
             throw null;
         }

@@ -1,6 +1,6 @@
 package app.dbt;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.os.Bundle;
 
@@ -39,7 +39,7 @@ public final class DbtRequestObserver
         if (apbcommonresponse.isSuccessful())
         {
             // A successful payload is never usable here: a non-null one fails the cast, otherwise this throws.
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(apbcommonresponse.getData());
+            NullOnlyCast.m(apbcommonresponse.getData());
             throw null;
         }
         AppUtil.showTopToast(apbcommonresponse.getErrorMessage());
@@ -50,7 +50,7 @@ public final class DbtRequestObserver
         if (apbcommonresponse.isSuccessful())
         {
             // A successful payload is never usable here: a non-null one fails the cast, otherwise this throws.
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(apbcommonresponse.getData());
+            NullOnlyCast.m(apbcommonresponse.getData());
             throw null;
         }
         AppUtil.showTopToast(apbcommonresponse.getErrorMessage());
@@ -61,7 +61,7 @@ public final class DbtRequestObserver
         if (apbcommonresponse.isSuccessful())
         {
             // A successful payload is never usable here: a non-null one fails the cast, otherwise this throws.
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(apbcommonresponse.getData());
+            NullOnlyCast.m(apbcommonresponse.getData());
             throw null;
         }
         // An unsuccessful response with code DBT001 is treated as an in-progress request and opens

@@ -1,6 +1,6 @@
 package app.network8;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.response.APBCommonResponse;
@@ -71,7 +71,7 @@ public final class SingleEmitterListener
         // Each branch emits exactly once; all kinds except 1 discard the payload.
         switch (i) {
             case 0:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
+                NullOnlyCast.m(response);
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) null));
                 return;
             // Only kind 1 passes the payload on; a non-DTO object throws ClassCastException, while
@@ -80,15 +80,15 @@ public final class SingleEmitterListener
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) response));
                 return;
             case 2:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
+                NullOnlyCast.m(response);
                 emitSuccess();
                 return;
             case 3:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
+                NullOnlyCast.m(response);
                 emitSuccess();
                 return;
             default:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
+                NullOnlyCast.m(response);
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) null));
                 return;
         }

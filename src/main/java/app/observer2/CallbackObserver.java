@@ -1,6 +1,6 @@
 package app.observer2;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
@@ -66,7 +66,7 @@ public final class CallbackObserver implements SingleObserver {
                 // A successful result from a non-zero kind is not used and still leads to
                 // showLinkingFailure.
                 DialogUtil.dismissProgress();
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(result);
+                NullOnlyCast.m(result);
                 this.owner.showLinkingFailure();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.view.View;
 import android.widget.Toast;
@@ -32,7 +32,7 @@ public final class BiometricResultObserver implements Observer {
     public void onChanged(Object value) {
         switch (mode) {
             case 0: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
+                NullOnlyCast.m(value);
                 int defaultInt = KuaOnboardFragment.DEFAULT_INT;
                 DialogUtil.dismissProgress();
                 // always throws a NullPointerException

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.widget.Toast;
 
@@ -34,7 +34,7 @@ public final class ConsentObserver implements Observer {
         EsignRegisterFragment aadhaarAuthFragment = this.fragment;
         switch (action) {
             case 0: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                NullOnlyCast.m(obj);
                 int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
                 DialogUtil.dismissProgress();
                 throw null;

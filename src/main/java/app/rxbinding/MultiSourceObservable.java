@@ -1,6 +1,6 @@
 package app.rxbinding;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.os.Looper;
 import android.view.View;
@@ -83,7 +83,7 @@ public final class MultiSourceObservable extends l {
         observer.onSubscribe(deferred);
         // Always fails; the error goes to the observer
         try {
-          DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(this.source);
+          NullOnlyCast.m(this.source);
           throw null;
         } catch (Throwable th) {
           i0_2.v(th);

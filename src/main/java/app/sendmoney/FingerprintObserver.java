@@ -1,6 +1,6 @@
 package app.sendmoney;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +33,7 @@ public final class FingerprintObserver implements Observer {
         KycPoiTypeFragment kycPoiTypeFragment = this.poiFragment;
         switch (type) {
             case 0: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
+                NullOnlyCast.m(value);
                 int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();

@@ -1,6 +1,6 @@
 package app.sendmoney;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import androidx.lifecycle.Observer;
 
@@ -19,7 +19,7 @@ public final class FirstItemObserver implements Observer {
         Iterator it = ((List) obj).iterator();
         // Only the first element is examined. An empty list leaves the summary unchanged.
         if (it.hasNext()) {
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(it.next());
+            NullOnlyCast.m(it.next());
             this.summaryFragment.sendMoneyBlock.limitView.refresh();
             throw null;
         }

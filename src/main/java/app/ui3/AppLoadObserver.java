@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import androidx.lifecycle.Observer;
 
@@ -25,7 +25,7 @@ public final class AppLoadObserver implements Observer {
         switch (this.kind) {
             case 0:
                 {
-                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                    NullOnlyCast.m(obj);
                     int i = FingerprintWithdrawalFragment.DEFAULT_KIND;
                     FingerprintWithdrawalFragment fragment = this.fragment;
                     if (!fragment.skipProgress) {

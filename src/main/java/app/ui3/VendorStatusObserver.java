@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.view.View;
 import android.widget.Toast;
@@ -63,7 +63,7 @@ public final class VendorStatusObserver implements Observer {
                 }
             case 1:
                 {
-                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
+                    NullOnlyCast.m(value);
                     int i = UpdateProfileFragment.INITIAL_FLAG;
                     DialogUtil.dismissProgress();
                     throw null;

@@ -1,6 +1,6 @@
 package app.util2;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 import android.os.SystemClock;
 import android.widget.Toast;
 import app.rn.modules.NativeModulePackage;
@@ -727,7 +727,7 @@ public final class TaggedHolder implements Continuation, PermissionListener2, Bi
          builder.turboModuleManagerDelegateBuilder = null;
          PackageRegistry registry = new PackageRegistry(this, null);
          PackageProvider[] packages = new PackageProvider[37];
-         DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(registry.config);
+         NullOnlyCast.m(registry.config);
          packages[0] = new VendorPackage(0);
          packages[1] = new ExtrasPackage();
          packages[2] = new BundledPackage(12);

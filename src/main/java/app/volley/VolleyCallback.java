@@ -1,6 +1,6 @@
 package app.volley;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.response.APBCommonResponse;
@@ -42,16 +42,16 @@ public final class VolleyCallback implements CombinedResponseListener {
                     MainThreadHolder.mainThreadConsumer.accept(new CertificateMailedEvent(new APBCommonResponse<>(commonResponseDTO)));
                     return;
                 } else {
-                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
+                    NullOnlyCast.m(paramObject);
                     MainThreadHolder.mainThreadConsumer.accept(new CertificateDownloadedEvent(new ApbErrorResponse()));
                     return;
                 }
             }
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
+            NullOnlyCast.m(paramObject);
             MainThreadHolder.mainThreadConsumer.accept(new SubmitAnswersEvent(new ApbErrorResponse()));
             return;
         }
-        DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
+        NullOnlyCast.m(paramObject);
         new ApbErrorResponse();
     }
 

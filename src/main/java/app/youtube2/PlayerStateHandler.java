@@ -1,6 +1,6 @@
 package app.youtube2;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import dispatch.PlayerHandle;
 import app.player.listener.AbstractPlayerListener;
@@ -32,7 +32,7 @@ public final class PlayerStateHandler extends AbstractPlayerListener {
          HashSet pending = holder.pendingListeners;
          Iterator iterator = pending.iterator();
          if(iterator.hasNext()) {
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(iterator.next());
+            NullOnlyCast.m(iterator.next());
             throw null;
          }
 

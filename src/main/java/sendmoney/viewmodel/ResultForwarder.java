@@ -1,6 +1,6 @@
 package sendmoney.viewmodel;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -42,7 +42,7 @@ public final class ResultForwarder implements FlowCollector {
         switch (i) {
             case 0:
                 // Throws a ClassCastException when the result carries data.
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(mAtmResult.getData());
+                NullOnlyCast.m(mAtmResult.getData());
                 MutableLiveData errorEvent = AppUtils2.errorEvent;
                 AppUtils2.handleSessionExpired(String.valueOf(mAtmResult.getCode()), mAtmResult.getMessage());
                 return Unit.INSTANCE;

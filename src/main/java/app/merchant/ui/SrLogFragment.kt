@@ -1,6 +1,6 @@
 package app.merchant.ui
 
-import ai.dalnelin.androidsdk.`DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1`
+import ai.dalnelin.androidsdk.NullOnlyCast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +98,7 @@ class SrLogFragment : Fragment() {
 
         val res = event.source
         if (res != null && res.getCode() == 0) {
-            `DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1`.m(res.data)
+            NullOnlyCast.m(res.data)
             context
             throw NullPointerException()
         }

@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import androidx.lifecycle.Observer;
 
@@ -25,13 +25,13 @@ public final class ErrorObserver implements Observer {
     public void onChanged(Object o) {
         switch (kind) {
             case 1:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 DialogUtil.dismissProgress();
                 AppUtil.showErrorToast(fragment.getString(R.string.something_went_wrong));
                 break;
 
             case 0:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 AppUtil.showErrorToast(fragment.getString(R.string.something_went_wrong));
                 break;
 

@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.view.View;
 
@@ -28,7 +28,7 @@ public final class StateObserver implements Observer {
 
         switch (kind) {
             case 0:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 DialogUtil.dismissProgress();
                 // Hides the calculate button and shows the mCash text in its place.
                 fragment.calculateMcashButton.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public final class StateObserver implements Observer {
                 break;
 
             case 2:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 DialogUtil.dismissProgress();
                 break;
 
@@ -49,7 +49,7 @@ public final class StateObserver implements Observer {
                 break;
 
             case 4:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 DialogUtil.dismissProgress();
                 fragment.cityStateLayout.setVisibility(View.VISIBLE);
                 fragment.districtLayout.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public final class StateObserver implements Observer {
                 break;
 
             default:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(o);
+                NullOnlyCast.m(o);
                 DialogUtil.dismissProgress();
                 break;
         }

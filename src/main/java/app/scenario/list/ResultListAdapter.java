@@ -1,6 +1,6 @@
 package app.scenario.list;
 
-import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+import ai.dalnelin.androidsdk.NullOnlyCast;
 
 import android.content.Context;
 import android.text.Html;
@@ -70,7 +70,7 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             case 1:
                 // option rows cannot be bound; this always throws
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(this.items.get(position));
+                NullOnlyCast.m(this.items.get(position));
                 throw null;
         }
     }
@@ -105,8 +105,8 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Nothing happens while no listener is attached.
         if (this.listener != null) {
             // option clicks cannot be handled; this always throws
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(v.getTag(R.id.header_container_parent));
-            DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(v.getTag(R.id.option_container));
+            NullOnlyCast.m(v.getTag(R.id.header_container_parent));
+            NullOnlyCast.m(v.getTag(R.id.option_container));
             ((ScenarioFragment) this.listener).getClass();
             throw null;
         }

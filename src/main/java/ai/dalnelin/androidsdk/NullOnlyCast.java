@@ -1,6 +1,6 @@
 package ai.dalnelin.androidsdk;
 
-public abstract class DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1 {
+public abstract class NullOnlyCast {
     /**
      * Returns normally only for null; any non-null argument throws ClassCastException.
      */
