@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 
@@ -322,8 +323,8 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             getString(R.string.apb_dbt_status_error_proceed),
             Toast.LENGTH_SHORT
         ).show()
-        com.bumptech.glide.c_2.m(binding!!.transitionLayout, false)
-        com.bumptech.glide.c_2.m(binding!!.cancelButton, true)
+        binding!!.transitionLayout.isVisible = false
+        binding!!.cancelButton.isVisible = true
         // failureCount only ever grows, so setting it to 3 makes every later failed status
         // response use a toast instead of the inline error.
         failureCount = 3
@@ -346,8 +347,8 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             this
         )
 
-        com.bumptech.glide.c_2.m(binding!!.transitionLayout, true)
-        com.bumptech.glide.c_2.m(binding!!.cancelButton, false)
+        binding!!.transitionLayout.isVisible = true
+        binding!!.cancelButton.isVisible = false
 
         // getInt returns 0 when "DbtFlow" is absent, so dbtFlow is null only when there are no
         // arguments at all. For any value other than 2000 or 2001, no customer fields are filled.

@@ -4,7 +4,7 @@ import android.view.View
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
-import com.bumptech.glide.c_2
+import androidx.core.view.isVisible
 
 /**
  * A type of 0 turns cash denial off, and any other value turns it on. Both paths store the choice
@@ -19,7 +19,7 @@ class CashDenialClickListener(val syroLioFragment: SyroLioFragment, val type: In
                 AppUtils2.editor
                     .putBoolean("CpDenialStatus", false).apply()
                 // Throws if cashDenialLayout is still null.
-                c_2.m(syroLioFragment.cashDenialLayout!!, false)
+                syroLioFragment.cashDenialLayout!!.isVisible = false
                 // Without a form_id argument only the flag and the preference change, and no form
                 // is posted.
                 if (syroLioFragment.arguments != null && syroLioFragment.requireArguments().containsKey("form_id")) {
@@ -34,7 +34,7 @@ class CashDenialClickListener(val syroLioFragment: SyroLioFragment, val type: In
                 syroLioFragment.filterEnabledValues = true
                 AppUtils2.editor
                     .putBoolean("CpDenialStatus", true).apply()
-                c_2.m(syroLioFragment.cashDenialLayout!!, false)
+                syroLioFragment.cashDenialLayout!!.isVisible = false
                 syroLioFragment.titleView!!.text = ResourceUtils.getString(R.string.capture_cash_denial)
                 if (syroLioFragment.arguments != null && syroLioFragment.requireArguments().containsKey("form_id")) {
                     val formId = syroLioFragment.requireArguments().getString("form_id")

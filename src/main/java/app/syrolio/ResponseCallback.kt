@@ -17,7 +17,7 @@ import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
-import com.bumptech.glide.c_2
+import androidx.core.view.isVisible
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Scheduler
@@ -112,11 +112,11 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                                 AppUtils2.saveToken(fragment.pendingMessage)
                             }
                             val pendingBinding = fragment.binding.llPhPendingLayout as LinearLayout
-                            c_2.m(pendingBinding, false)
+                            pendingBinding.isVisible = false
                             val formBinding = fragment.binding.svCmsSummary as ScrollView
-                            c_2.m(formBinding, true)
+                            formBinding.isVisible = true
                             val btnsBinding = fragment.binding.llSummaryBtnsApb as LinearLayout
-                            c_2.m(btnsBinding, true)
+                            btnsBinding.isVisible = true
                             val messageBinding = fragment.binding.tvTranStausMsg
                             messageBinding.text = dto.meta.description
                             fragment.pollTimer.cancel()
@@ -158,11 +158,11 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                         val fragment = target as SyroLioSummaryFragment
                         AppUtil.showSnackbar(fragment.view, dto.meta.description)
                         val pendingBinding = fragment.binding.llPhPendingLayout as LinearLayout
-                        c_2.m(pendingBinding, false)
+                        pendingBinding.isVisible = false
                         val formBinding = fragment.binding.svCmsSummary as ScrollView
-                        c_2.m(formBinding, true)
+                        formBinding.isVisible = true
                         val btnsBinding = fragment.binding.llSummaryBtnsApb as LinearLayout
-                        c_2.m(btnsBinding, true)
+                        btnsBinding.isVisible = true
 
                         val responseEvent = payload as SendMoneySyroLioEventK
                         args.putParcelable(

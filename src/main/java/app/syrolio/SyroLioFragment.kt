@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -159,7 +160,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         scannerContainer = requireView().findViewById(R.id.scannerView)
         flashlightButton.setOnClickListener(this)
 
-        com.bumptech.glide.c_2.m(cashDenialLayout, true)
+        cashDenialLayout.isVisible = true
         initiateButton.setOnClickListener(CashDenialClickListener(this, 0))
         cashDenialButton.setOnClickListener(CashDenialClickListener(this, 1))
 

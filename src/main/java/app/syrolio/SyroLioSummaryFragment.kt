@@ -38,7 +38,7 @@ import com.zalmevex.apblib.utility.dto.GenerateOtpInsDto
 import com.zalmevex.apblib.view.ProgressView
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
-import com.bumptech.glide.c_2
+import androidx.core.view.isVisible
 import com.google.gson.JsonObject
 import com.valtarix.BuildConfig
 import app.dialog2.MobileNumberDialog
@@ -313,9 +313,9 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 return
             } else if (response.response.code == 0 && response.response.phEnabledFlag == "true" && response.response.orderId != null) {
                 val llPhPendingLayout = binding1.llPhPendingLayout
-                c_2.m(llPhPendingLayout, true)
-                c_2.m(binding1.svCmsSummary, false)
-                c_2.m(binding1.llSummaryBtnsApb, false)
+                llPhPendingLayout.isVisible = true
+                binding1.svCmsSummary.isVisible = false
+                binding1.llSummaryBtnsApb.isVisible = false
                 val pollTask = PollTask(this, response, 0)
                 // The first poll runs at once, then every 3000 ms on pollTimer's thread. The
                 // move-to-history button and onDestroy cancel it.

@@ -1,17 +1,12 @@
 package com.bumptech.glide;
 
-import android.view.View;
-
 /**
- * View helper of the app's screens.
+ * The element type of FingerprintAuthenticator's array constructor, which nothing in the tree calls; the
+ * members that left-out code calls on it (an event dispatcher and a surface id of React Native) stand
+ * nowhere in the tree.
  */
 public final class c_2 {
 
     private c_2() {
-    }
-
-    /** Shows view when visible is true, otherwise hides it as GONE. */
-    public static void m(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
