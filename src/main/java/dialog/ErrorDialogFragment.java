@@ -59,8 +59,7 @@ public class ErrorDialogFragment extends DialogFragment implements View.OnClickL
         button.setText(this.firstButtonText);
         if (this.isSecondButtonVisible) {
             button2.setText(this.secondButtonText);
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the hidden button's layout
-            // space.
+            // GONE also frees the hidden button's layout space.
             button2.setVisibility(View.VISIBLE);
         } else {
             button2.setVisibility(View.GONE);

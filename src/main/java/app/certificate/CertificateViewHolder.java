@@ -78,7 +78,6 @@ public final class CertificateViewHolder extends RecyclerView.ViewHolder impleme
             }
             context = this.adapter.context;
         }
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, context.getString(R.string.complete_all_trainings), Toast.LENGTH_SHORT).show();
     }
 

@@ -188,7 +188,6 @@ class DispatchTask(
                     }
                 }
                 else {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(fragment.requireContext(), R.string.no_data_available, Toast.LENGTH_SHORT).show()
                 }
                 // On later pages, a set hasMore flag is cleared here. An AdapterNotifyRunnable
@@ -266,8 +265,7 @@ class DispatchTask(
                     }
                     return
                 }
-                // The server's description is used if present, otherwise a generic message. A
-                // duration of 1 is Toast.LENGTH_LONG.
+                // The server's description is used if present, otherwise a generic message.
                 var description = response.mpinResponse?.meta?.getDescription()
                     ?: fragment.getString(R.string.something_went_wrong);
                 Toast.makeText(fragment.context, description, Toast.LENGTH_LONG).show()
@@ -454,8 +452,7 @@ class DispatchTask(
                     activity.reloadWithTotal(intValue, false)
 
                 }
-                // The footer and secondary button are shown only when total is exactly 0. 8 is
-                // View.GONE and 0 is View.VISIBLE.
+                // The footer and secondary button are shown only when total is exactly 0.
                 if (total == null || total != 0) {
 
                     (( activity.binding.statusText ) as AppCompatTextView).visibility = View.GONE

@@ -105,7 +105,6 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     // Reached only when neither "OBA" nor "OBA_DBT" is an enabled entry. Duration
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.product_access_msg), Toast.LENGTH_SHORT).show();
                     break;
                 }

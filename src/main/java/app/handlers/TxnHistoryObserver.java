@@ -28,7 +28,6 @@ public final class TxnHistoryObserver implements Observer {
         if (data != null) {
             // An empty page hides the list and shows "no record" even during load-more.
             if (data.getTxnRecordArrayList().size() == 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 this.fragment.historyCard.setVisibility(View.GONE);
                 this.fragment.errorLayout.setVisibility(View.VISIBLE);
                 this.fragment.errorMessage.setText(this.fragment.getString(R.string.no_record_found));

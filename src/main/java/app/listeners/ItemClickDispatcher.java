@@ -287,8 +287,7 @@ implements AdapterView.OnItemClickListener {
                     activity.accMaxLength = ((BankListItem) activity.banks.get(position)).accMaxLength;
                     activity.accMinLength = ((BankListItem) activity.banks.get(position)).accMinLength;
                     activity.bankNameEdit.setText(activity.bankName);
-                    // 0 is View.VISIBLE, 8 is View.GONE: the search form comes back and the list
-                    // hides.
+                    // The search form comes back and the list hides.
                     activity.ifscView.setVisibility(View.VISIBLE);
                     activity.bankListView.setVisibility(View.GONE);
                     activity.cityNameEdit.setText("");

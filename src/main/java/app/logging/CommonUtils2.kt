@@ -36,9 +36,8 @@ object CommonUtils2 {
     @JvmStatic
     fun debug(instance: Any?, tag: String, format: String) {
         val actualTag = newTag(tag)
-        // Level 3 is Log.DEBUG. The message is formatted only when that level is enabled for the
-        // tag.
-        if (Log.isLoggable(actualTag, 3)) {
+        // The message is formatted only when that level is enabled for the tag.
+        if (Log.isLoggable(actualTag, Log.DEBUG)) {
             Log.d(actualTag, String.format(format, instance))
         }
     }
@@ -46,8 +45,8 @@ object CommonUtils2 {
     @JvmStatic
     fun error(tag: String, message: String?, throwable: Exception?) {
         val actualTag = newTag(tag)
-        // Level 6 is Log.ERROR, checked against the same prefixed tag that newTag builds.
-        if (Log.isLoggable(actualTag, 6)) {
+        // Checked against the same prefixed tag that newTag builds.
+        if (Log.isLoggable(actualTag, Log.ERROR)) {
             Log.e(actualTag, message, throwable)
         }
     }

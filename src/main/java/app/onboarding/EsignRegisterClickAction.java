@@ -36,8 +36,7 @@ public final class EsignRegisterClickAction implements Action {
                 aadhaarAuthFragment.startRegistration();
                 return;
             case 1:
-                // 8 is View.GONE. Loading about:blank drops the terms page so the hidden web view
-                // keeps no content.
+                // Loading about:blank drops the terms page so the hidden web view keeps no content.
                 aadhaarAuthFragment.registerFrame.setVisibility(View.GONE);
                 aadhaarAuthFragment.termsWebView.loadUrl("about:blank");
                 return;

@@ -52,7 +52,7 @@ public final class FingerprintObserver implements Observer {
             }
             default: {
                 DeviceModel deviceModel = (DeviceModel) value;
-                // 8 is View.GONE, which hides any earlier error.
+                // Hides any earlier error.
                 kycPoiTypeFragment.fingerprintErrorText.setVisibility(View.GONE);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SecuGen devices need their device data fetched by serial number first, and
@@ -65,7 +65,6 @@ public final class FingerprintObserver implements Observer {
                 } else if (vendor != GlobalSetting.Vendor.MANTRA && vendor != GlobalSetting.Vendor.MORPHO
                         && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
                         && vendor != GlobalSetting.Vendor.ARATEK) {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), Toast.LENGTH_SHORT).show();
                 } else {
                     BiometricDeviceController.defaultConfig.getInstance().launchVendorScan(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);

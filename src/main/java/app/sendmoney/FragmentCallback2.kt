@@ -508,7 +508,7 @@ class FragmentCallback2(
         // EnterImeiFragment.
         when (kind) {
             0 -> { // CustomerPinResetFragment — hint result
-                // -1 is Activity.RESULT_OK. A cancelled hint changes nothing.
+                // A cancelled hint changes nothing.
                 if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         val f = fragment as CustomerPinResetFragment

@@ -84,7 +84,6 @@ public class TrainingDialogFragment extends DialogFragment implements View.OnCli
             if (!this.skipped) {
                 this.skipped = true;
                 this.timeText.setText(String.format(getString(R.string.days), Integer.valueOf(com.zalmevex.apblib.util.AppUtils2.getIntPreference(0, "trainingDayLeft"))));
-                // 0 is View.VISIBLE.
                 this.timeLeftLayout.setVisibility(View.VISIBLE);
                 this.messageText.setText(R.string.training_msg_skip_left);
                 return;
@@ -123,7 +122,6 @@ public class TrainingDialogFragment extends DialogFragment implements View.OnCli
         this.rootView.findViewById(R.id.btn_dialog_training_proceed).setOnClickListener(this);
         this.timeLeftLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_dialog_training_timeLeft);
         ((ImageView) this.rootView.findViewById(R.id.close_btn)).setOnClickListener(this);
-        // 8 is View.GONE.
         this.skipButton.setVisibility(View.GONE);
         // Without arguments the product name is left as inflated.
         if (getArguments() != null) {

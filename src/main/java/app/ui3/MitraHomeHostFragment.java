@@ -98,8 +98,7 @@ public class MitraHomeHostFragment extends BaseEventFragment implements SuccessL
                     extras.putString("aw_apb_ecaf_token", ecafToken);
                     extras.putString("aw_apb_user_id", userId);
                     Intent intent = new Intent(getContext(), APBLLoginActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing login activity
-                    // higher in the task is reused rather than stacked.
+                    // An existing login activity higher in the task is reused rather than stacked.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtras(extras);
                     // Request code 101 identifies this login launch in the activity result.

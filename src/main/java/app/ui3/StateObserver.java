@@ -29,7 +29,6 @@ public final class StateObserver implements Observer {
                 // A null message falls back to the server error text. Action 2 also hides
                 // secureInput and shows a generic toast.
                 AppUtil.showErrorToast(message == null ? homeFragment3.getString(R.string.server_error) : message);
-                // 8 is View.GONE.
                 homeFragment3.secureInput.setVisibility(View.GONE);
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
                 return;

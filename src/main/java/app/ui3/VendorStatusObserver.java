@@ -33,8 +33,7 @@ public final class VendorStatusObserver implements Observer {
             case 0:
                 {
                     DeviceModel deviceModel = (DeviceModel) value;
-                    // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
-                    // is handled.
+                    // An earlier fingerprint error is hidden before the device is handled.
                     updateProfileFragment.fingerErrorText.setVisibility(View.GONE);
                     GlobalSetting.Vendor vendor = deviceModel.getDevice();
                     // SECUGEN devices first fetch device data by serial number with progress
@@ -47,7 +46,6 @@ public final class VendorStatusObserver implements Observer {
                     } else if (vendor != GlobalSetting.Vendor.MANTRA && vendor != GlobalSetting.Vendor.MORPHO
                             && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
                             && vendor != GlobalSetting.Vendor.ARATEK) {
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
                                         updateProfileFragment.requireContext(),
                                         updateProfileFragment.getString(R.string.device_not_registered),

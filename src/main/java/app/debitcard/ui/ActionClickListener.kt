@@ -35,8 +35,7 @@ class ActionClickListener(
                 val alternateNumberField = fragment.binding!!.editTextAlternateNumber
                 alternateNumberField.requestFocus()
                 val inputMethodManager = fragment.requireContext().getSystemService("input_method") as InputMethodManager
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(alternateNumberField, 1)
+                inputMethodManager.showSoftInput(alternateNumberField, InputMethodManager.SHOW_IMPLICIT)
                 return
             }
         }

@@ -55,7 +55,6 @@ class FieldTextWatcher(
                 if (regex.matches(number)) {
                     val debitCardDetailFragment = owner as DebitCardDetailFragment
                     debitCardDetailFragment.alternateNumber = number
-                    // 8 is View.GONE and 0 is View.VISIBLE.
                     debitCardDetailFragment.binding!!.alternateNumberError.visibility = View.GONE
                     debitCardDetailFragment.alternateNumberEnabled = true
                 } else {

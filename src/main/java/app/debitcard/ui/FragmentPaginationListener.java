@@ -41,7 +41,7 @@ public final class FragmentPaginationListener extends PaginationScrollListener {
                 fragment.fetchOrderHistory();
             } else {
                 DialogUtil.dismissProgress();
-                // When offline, the page number and flag are restored. 1 is Toast.LENGTH_LONG.
+                // When offline, the page number and flag are restored.
                 --fragment.page;
                 fragment.hasShownError = false;
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.internet_connection), Toast.LENGTH_LONG).show();

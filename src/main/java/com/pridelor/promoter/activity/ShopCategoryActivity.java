@@ -36,7 +36,7 @@ public class ShopCategoryActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // 0 is RESULT_CANCELED, so the caller gets no category.
+        // The caller gets no category.
         setResult(RESULT_CANCELED);
         finish();
     }

@@ -110,7 +110,6 @@ public class SelectOptionActivity extends LocationActivity
       intent.putExtra("key_header_id", ((RefValueDto) optionInfo.getHeader()).getRefId());
       break;
     }
-    // -1 is RESULT_OK.
     setResult(RESULT_OK, intent);
     finish();
   }
@@ -145,8 +144,7 @@ public class SelectOptionActivity extends LocationActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 0 is RESULT_CANCELED, so any finish before a pick, including the early exits below, reports
-    // a cancel.
+    // Any finish before a pick, including the early exits below, reports a cancel.
     setResult(RESULT_CANCELED);
     Bundle extras = getIntent().getExtras();
     if (extras == null) {
