@@ -77,18 +77,18 @@ public final class DbtRequestObserver
             {
                 dbtdetailsfragment.dbtAction = "DBT_DELINK_REQUEST_IN_PROGRESS";
             }
-            String s1 = ResourceUtils.getString(R.string.linking_delinking_pending);
-            String s = apbcommonresponse.getMetaDescription();
-            String s3 = AppUtils2.getInputText(dbtdetailsfragment.customerNumberLayout);
-            String s2 = dbtdetailsfragment.dbtAction;
+            String title = ResourceUtils.getString(R.string.linking_delinking_pending);
+            String description = apbcommonresponse.getMetaDescription();
+            String customerMsisdn = AppUtils2.getInputText(dbtdetailsfragment.customerNumberLayout);
+            String dbtAction = dbtdetailsfragment.dbtAction;
             Boolean sweepAccountFlag = dbtdetailsfragment.sweepAccountFlag;
             Fragment fragment = new DbtSsfbConsentFragment();
             // In this hand-off, customerID is always empty and dbtRefToken is always null.
-            Bundle bundle = CommonUtils2.bundleOfPairs("customerMsisdn", s3, "customerID", "");
-            bundle.putString("dbtAction", s2);
+            Bundle bundle = CommonUtils2.bundleOfPairs("customerMsisdn", customerMsisdn, "customerID", "");
+            bundle.putString("dbtAction", dbtAction);
             bundle.putString("dbtRefToken", null);
-            bundle.putString("title", s1);
-            bundle.putString("description", s);
+            bundle.putString("title", title);
+            bundle.putString("description", description);
             // A null flag leaves the sweepAccountFlag key out of the bundle entirely.
             if (sweepAccountFlag != null)
             {

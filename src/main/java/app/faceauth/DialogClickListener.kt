@@ -55,14 +55,14 @@ class DialogClickListener(
                         }
                     }
                 } catch (anfe: ActivityNotFoundException) {
-                    val intent2 = Intent(
+                    val storeIntent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=in.gov.uidai.facerd")
                     )
                     val refFrom: String?=context.callingPackage;
                     when {
                         refFrom == null -> {
-                            context.startActivity(intent2)
+                            context.startActivity(storeIntent)
                         }
                         else -> {
                             val validPackages: Array<String?> = arrayOf<String?>(
@@ -79,7 +79,7 @@ class DialogClickListener(
                             val isValid: Boolean = validPackages.contains(refFrom)
                             // Allow execution only if present in the allowed list
                             if (isValid) {
-                                context.startActivity(intent2)
+                                context.startActivity(storeIntent)
                             }
                         }
                     }

@@ -49,12 +49,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     // -1 is RecyclerView.NO_POSITION, and such clicks are ignored. The position is
                     // the one captured when the row was bound.
                     if (adapterPosition != -1) {
-                        // The listener must be a AccidentCoverPartnerListFragment. The selected index and
+                        // The listener must be an AccidentCoverPartnerListFragment. The selected index and
                         // partner id are stored before the partner page opens.
-                        AccidentCoverPartnerListFragment fragment2 = (AccidentCoverPartnerListFragment) itemListener;
-                        fragment2.selectedIndex = adapterPosition;
-                        fragment2.selectedKey = fragment2.partnerItems.get(adapterPosition).getPartnerId();
-                        fragment2.openPartnerPage(adapterPosition);
+                        AccidentCoverPartnerListFragment partnerListFragment = (AccidentCoverPartnerListFragment) itemListener;
+                        partnerListFragment.selectedIndex = adapterPosition;
+                        partnerListFragment.selectedKey = partnerListFragment.partnerItems.get(adapterPosition).getPartnerId();
+                        partnerListFragment.openPartnerPage(adapterPosition);
                     }
                 }
                 break;

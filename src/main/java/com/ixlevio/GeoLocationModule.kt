@@ -101,10 +101,10 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
     fun rangerStartBarcodeScan() {
         val currentActivity: Activity? = currentActivity
         if (currentActivity != null) {
-            val intent2 = Intent(currentActivity, LiveBarcodeScanningActivity::class.java)
-            intent2.putExtra("whichFlow", "RANGER_FLOW_SOUND_BOX")
-            intent2.setAction("SOUNDBOX_DM")
-            applicationContext.startActivityForResult(intent2, BARCODE_REQUEST, intent2.extras)
+            val intent = Intent(currentActivity, LiveBarcodeScanningActivity::class.java)
+            intent.putExtra("whichFlow", "RANGER_FLOW_SOUND_BOX")
+            intent.setAction("SOUNDBOX_DM")
+            applicationContext.startActivityForResult(intent, BARCODE_REQUEST, intent.extras)
         }
     }
 

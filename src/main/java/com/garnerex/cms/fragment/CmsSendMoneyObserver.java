@@ -67,8 +67,8 @@ public final class CmsSendMoneyObserver implements SingleObserver {
                     argument.putInt("ins_payment_type", 200);
                     argument.putString("EXTRA_UNIQUE_REFERENCE", fragment.uniqueReference);
                     argument.putBoolean("SYROLIO", false);
-                    Fragment fragment2 = new CmsTransactionResultFragment();
-                    fragment2.setArguments(argument);
+                    Fragment resultFragment = new CmsTransactionResultFragment();
+                    resultFragment.setArguments(argument);
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                     // Clearing the whole back stack first leaves the result screen as the only
                     // entry, so Back cannot return to the summary or OTP steps.
@@ -77,7 +77,7 @@ public final class CmsSendMoneyObserver implements SingleObserver {
                     // The tag is CmsResultFragment's name even though this is a
                     // CmsTransactionResultFragment, so a lookup by that tag finds either result
                     // screen.
-                    fragmentTransaction.replace(R.id.frag_container, fragment2, CmsResultFragment.class.getSimpleName());
+                    fragmentTransaction.replace(R.id.frag_container, resultFragment, CmsResultFragment.class.getSimpleName());
                     fragmentTransaction.addToBackStack(CmsResultFragment.class.getSimpleName());
                     fragmentTransaction.commit();
                     fragment.otpDialog.dismiss();
@@ -97,12 +97,12 @@ public final class CmsSendMoneyObserver implements SingleObserver {
                         data.setData(dataBeans1);
 
                         argument.putParcelable("EXTRA_CMS_RESULT_FORM", data);
-                        Fragment fragment2 = new CmsResultFragment();
-                        fragment2.setArguments(argument);
+                        Fragment resultFragment = new CmsResultFragment();
+                        resultFragment.setArguments(argument);
                         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frag_container, fragment2, CmsResultFragment.class.getSimpleName());
+                        fragmentTransaction.replace(R.id.frag_container, resultFragment, CmsResultFragment.class.getSimpleName());
                         fragmentTransaction.addToBackStack(CmsResultFragment.class.getSimpleName());
                         fragmentTransaction.commit();
                         fragment.otpDialog.dismiss();

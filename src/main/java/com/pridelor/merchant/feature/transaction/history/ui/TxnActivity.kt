@@ -195,10 +195,10 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
         // back, so from any day in month M the range starts at day 1 of month M-3.
         toDatePicker!!.datePicker.maxDate = Date().time
         val datePickerDialog = toDatePicker!!.datePicker
-        val date2 = Calendar.getInstance()
-        date2.add(Calendar.MONTH, -3)
-        date2[Calendar.DATE] = 1
-        datePickerDialog.minDate = date2.timeInMillis
+        val minDate = Calendar.getInstance()
+        minDate.add(Calendar.MONTH, -3)
+        minDate[Calendar.DATE] = 1
+        datePickerDialog.minDate = minDate.timeInMillis
 
         // From date defaults to 5 days before today
         calendar.add(Calendar.DAY_OF_MONTH, -5)
