@@ -55,7 +55,7 @@ import databinding.FragRetEsignRegisterBinding
 import app.auth.session.DeviceDetails
 import app.auth.session.ESignRequest
 import app.esign.EsignUcidResult
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import app.ui3.MessageObserver
 import app.ui3.ToggleListener
 import app.upload.viewmodel.ResponseDispatcher
@@ -702,7 +702,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         // submitViewModel comes from viewModels(), so this branch always runs.
         if (viewModel != null) {
             val repository = viewModel.repository
-            b_2(RequestDispatcher(19, registerRequest, repository), 0)
+            SingleCreate(RequestDispatcher(19, registerRequest, repository))
                 .subscribe(ResponseDispatcher(viewModel, 13))
         }
     }

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import app.binding.ScreenBinding
 import app.callbacks3.TaskCallback
 import reactive.DeferredResult
@@ -136,7 +136,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
             mainViewModel?.let { viewModel ->
                 viewModel.repository?.let { repository ->
                     val onSubscribe = MergedCallbacks(repository, 20)
-                    b_2(onSubscribe, 0).subscribe(TaskCallback(viewModel, 25))
+                    SingleCreate(onSubscribe).subscribe(TaskCallback(viewModel, 25))
                 }
             }
             // Tied to the view lifecycle, so updates stop once the view (and binding) is gone.

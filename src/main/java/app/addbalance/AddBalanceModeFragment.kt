@@ -19,7 +19,7 @@ import app.dispatch2.RequestDispatcher
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import app.responses.UpiModeRequest
 import app.viewmodel.SharedViewModel
 import viewmodel.UpiModeViewModel
@@ -96,8 +96,8 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
                     // Request the UPI mode for the amount; results arrive through the view model's LiveData
                     val repository = mUpiModeViewModel.repository
                     if (repository != null) {
-                        b_2(RequestDispatcher(8, UpiModeRequest(amount), repository), 0)
-                            .f(TaskCallback(mUpiModeViewModel, 27))
+                        SingleCreate(RequestDispatcher(8, UpiModeRequest(amount), repository))
+                            .subscribe(TaskCallback(mUpiModeViewModel, 27))
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.zalmevex.apblib.webview.CommonWebViewFragment
 import app.config.LabelStrings
 import app.dto2.ClientCredentialsRequest
 import app.dto2.MobileNumberScope
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import reactive.DeferredResult
 import sendmoney.viewmodel.MultiStepResponseObserver
 
@@ -61,7 +61,7 @@ class AadhaarClickListener(private val fragment: AftRegistrationFragment, privat
                         val viewModel = fragment.mValidateCustomerViewModel
                         val repository = viewModel.repository
                         // Request the customer's status; the view model's observer handles the result
-                        val request: DeferredResult = b_2(MobileNumberAndRequestSource(24, brm, repository), 0)
+                        val request: DeferredResult = SingleCreate(MobileNumberAndRequestSource(24, brm, repository))
                         request.subscribe(MultiStepResponseObserver(viewModel, 1))
                     } else {
                         fragment.validateAndSubmit()

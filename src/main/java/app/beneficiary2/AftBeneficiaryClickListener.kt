@@ -15,7 +15,7 @@ import app.config.LabelStrings
 import app.dto2.SbaOnboardingPayload
 import app.dto2.UpgradeAftRequest
 import com.google.gson.Gson
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import sendmoney.viewmodel.MultiStepResponseObserver
 
 /**
@@ -82,7 +82,7 @@ internal class AftBeneficiaryClickListener(
                     val viewModel = owner.mValidateCustomerViewModel
                     val repository = viewModel.repository
                     // Runs the upgrade request on the repository and reports the result to the view model
-                    b_2(MobileNumberAndRequestSource(27, request, repository), 0)
+                    SingleCreate(MobileNumberAndRequestSource(27, request, repository))
                         .subscribe(MultiStepResponseObserver(viewModel, 2))
                 }
             }

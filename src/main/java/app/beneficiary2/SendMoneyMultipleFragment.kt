@@ -287,7 +287,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         // mPinToken comes from the fragment arguments and is empty if none was passed.
         var result = sendMoneyMultipleViewModel.repository.sendOtp(authSendOTPRequest, "dmt/v1/auth/otp", "", mPinToken)
 
-        result.f(MpinResponseObserver(sendMoneyMultipleViewModel, 0))
+        result.subscribe(MpinResponseObserver(sendMoneyMultipleViewModel, 0))
     }
 
     fun markTxnsFrom(startIndex: Int) {

@@ -661,7 +661,7 @@ class TaskCallback(
 
                 val list = AppUtils2.getCachedBankList()
 
-                return if (list != null) io.reactivex.internal.operators.single.b_2(list, 1)
+                return if (list != null) io.reactivex.internal.operators.single.SingleJust(list)
 
                 else io.reactivex.Single.error<Any>(Throwable((target as DbtLinkFragment).getString(R.string.could_not_fetch_bank_list)))
 
@@ -671,7 +671,7 @@ class TaskCallback(
 
                 val list = AppUtils2.getCachedBankList()
 
-                return if (list != null) io.reactivex.internal.operators.single.b_2(list, 1)
+                return if (list != null) io.reactivex.internal.operators.single.SingleJust(list)
 
                 else io.reactivex.Single.error<Any>(Throwable((target as Fragment).getString(R.string.could_not_fetch_bank_list)))
 

@@ -85,7 +85,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
                     uploadDetails.setLongitude(longitudeString);
                     DocUploadMapper uploadMapper = new DocUploadMapper();
                     androidx.transition.PanAndRequestSource uploadCallable = new androidx.transition.PanAndRequestSource(11, uploadMapper, uploadDetails, arrayList);
-                    io.reactivex.internal.operators.single.b_2 uploadSource = new io.reactivex.internal.operators.single.b_2(uploadCallable, 0);
+                    io.reactivex.internal.operators.single.SingleCreate uploadSource = new io.reactivex.internal.operators.single.SingleCreate(uploadCallable);
                     androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(11);
                     io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(uploadSource, firstStage);
                     androidx.compose.foundation.gestures.snapping.StatelessLambdas secondStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(12);

@@ -377,8 +377,8 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                                 .agentZone
                             val repository = viewModel.repository
                             val submitCall = android.support.v4.media.Holder(repository, request, 5)
-                            io.reactivex.internal.operators.single.b_2(submitCall, 0)
-                                .f(TaskCallback(viewModel, 16))
+                            io.reactivex.internal.operators.single.SingleCreate(submitCall)
+                                .subscribe(TaskCallback(viewModel, 16))
                             // Posting null to resultLiveData is asynchronous. Observers may
                             // receive it before or after the submit callback fires.
                             viewModel.resultLiveData.postValue(null)

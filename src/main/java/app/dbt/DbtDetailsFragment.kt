@@ -98,8 +98,8 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 request.setLinkRequested(if (linkRequested) "Y" else "N")
                 // The same number goes to the callable and to DbtResponseObserver: 1 for get OTP,
                 // 0 for resend and 2 for verify. Keep each pair in step.
-                val single = io.reactivex.internal.operators.single.b_2(
-                    OtpCallable(dbtPresenter, request, 1), 0
+                val single = io.reactivex.internal.operators.single.SingleCreate(
+                    OtpCallable(dbtPresenter, request, 1)
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     single, android.support.v4.media.session.MergedLambdas(this, 1)
@@ -128,8 +128,8 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 val request = SendOtpBody()
                 request.setMobileNumber(customerNumber)
                 request.setRequestId(null)
-                val single = io.reactivex.internal.operators.single.b_2(
-                    OtpCallable(dbtPresenter, request, 0), 0
+                val single = io.reactivex.internal.operators.single.SingleCreate(
+                    OtpCallable(dbtPresenter, request, 0)
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     single, android.support.v4.media.session.MergedLambdas(this, 1)
@@ -173,8 +173,8 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 request.setCustomerId(null)
                 request.setRequestId(null)
                 request.setOtp(otp)
-                val single = io.reactivex.internal.operators.single.b_2(
-                    android.support.v4.media.Holder(dbtPresenter, request, 2), 0
+                val single = io.reactivex.internal.operators.single.SingleCreate(
+                    android.support.v4.media.Holder(dbtPresenter, request, 2)
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     single, android.support.v4.media.session.MergedLambdas(this, 1)

@@ -133,8 +133,8 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
         } else {
             request.biometricType = "FMR,FIR"
         }
-        val single = io.reactivex.internal.operators.single.b_2(
-            SingleObserverBinder(dbtPresenter, request, 0), 0
+        val single = io.reactivex.internal.operators.single.SingleCreate(
+            SingleObserverBinder(dbtPresenter, request, 0)
         )
         io.reactivex.internal.operators.single.SingleDoOnSubscribe(
             single, android.support.v4.media.session.MergedLambdas(this, 2)
@@ -299,7 +299,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                     null
                 }
                 val bankListSource: DeferredResult = if (cachedList != null) {
-                    io.reactivex.internal.operators.single.b_2(cachedList, 1)
+                    io.reactivex.internal.operators.single.SingleJust<Any>(cachedList)
                 } else {
                     io.reactivex.internal.operators.single.SingleResumeNext(
                         dbtPresenter.createSingle(), BankListMapper(this, 0)

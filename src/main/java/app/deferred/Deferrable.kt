@@ -5,8 +5,8 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.internal.operators.single.a_2
 
 /**
- * The source of one of the app's singles: subscribe is handed the a_2 emitter that b_2 (kind 0)
- * puts around the subscriber's emitter, and Single.create wraps the emitter the same way.
+ * The source of one of the app's singles (SingleCreate, Single.create): subscribe is handed the
+ * subscriber's emitter wrapped in an a_2.
  */
 interface Deferrable : SingleOnSubscribe<Any> {
 

@@ -45,7 +45,7 @@ import app.binding.EarningsChartBinding
 import app.binding.MultiLayoutBinding3
 import commission.request.CommissionHistoryBody
 import commission.request.TotalCommissionBody
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -322,7 +322,7 @@ class MyEarningsFragment : BaseEventFragment() {
             val viewModel = myEarningsViewModel
             val repository = viewModel.repository
             val source = SingleEmitterDispatch(repository, 0)
-            val single = b_2(source, 0)
+            val single = SingleCreate(source)
             single.subscribe(ViewModelCallback(viewModel, 3))
         } else {
             (binding!!.pieChartData as MultiLayoutBinding3).apply {

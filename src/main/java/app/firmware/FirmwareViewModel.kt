@@ -22,7 +22,7 @@ class FirmwareViewModel : ViewModel() {
 
     fun fetchFirmware() {
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(2, repository, FetchMerchantReqDTO())
-        io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
+        io.reactivex.internal.operators.single.SingleCreate(source).subscribe(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
             }
 

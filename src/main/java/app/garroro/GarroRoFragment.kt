@@ -242,7 +242,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
             val dto = mValidateQrRequestDTO
             val repository = viewModel.helper
             val request: io.reactivex.Single<Any> =
-                io.reactivex.internal.operators.single.b_2(RequestDispatcher(14, dto, repository), 0)
+                io.reactivex.internal.operators.single.SingleCreate(RequestDispatcher(14, dto, repository))
             request.subscribe(ResponseDispatcher(viewModel, 4))
           } else {
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

@@ -234,8 +234,8 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                                 )
                                 // The response goes to TaskCallback with mode 1; requestOtp
                                 // uses mode 0.
-                                io.reactivex.internal.operators.single.b_2(source, 0)
-                                    .f(TaskCallback(viewModel, 1))
+                                io.reactivex.internal.operators.single.SingleCreate(source)
+                                    .subscribe(TaskCallback(viewModel, 1))
                             } else {
                                 AppUtil.showErrorDialog(
                                     context,
@@ -288,8 +288,8 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
             repository,
             requestDto
         )
-        io.reactivex.internal.operators.single.b_2(source, 0)
-            .f(TaskCallback(viewModel, 0))
+        io.reactivex.internal.operators.single.SingleCreate(source)
+            .subscribe(TaskCallback(viewModel, 0))
     }
 
     /**

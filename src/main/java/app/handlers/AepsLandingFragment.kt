@@ -126,7 +126,7 @@ class AepsLandingFragment : BaseFragment(), View.OnClickListener, FingerprintRes
         val repository = viewModel.repository
         // Runs the repository call as a single and hands the result to the view model's observer
         val callable = androidx.core.view.inputmethod.MergedCallbacks(repository, 3)
-        io.reactivex.internal.operators.single.b_2(callable, 0).f(LandingDataObserver(viewModel))
+        io.reactivex.internal.operators.single.SingleCreate(callable).subscribe(LandingDataObserver(viewModel))
     }
 
     override fun onFingerprintError(error: String) {

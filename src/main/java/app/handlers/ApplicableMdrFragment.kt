@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import viewmodel.ApplicableMdrObserver
 import viewmodel.ApplicableMdrViewModel
 
@@ -72,7 +72,7 @@ open class ApplicableMdrFragment : ReceiverFragment(), View.OnClickListener {
         requestBody.addProperty("channel", "MAPP")
         requestBody.addProperty("languageId", "001")
         val request = MobileNumberAndRequestSource(7, repository, requestBody)
-        b_2(request, 0).f(ApplicableMdrObserver(viewModel))
+        SingleCreate(request).subscribe(ApplicableMdrObserver(viewModel))
         return this.rootView
     }
 }

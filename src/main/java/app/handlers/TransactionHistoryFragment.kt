@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.d_2
 import com.bumptech.glide.LocationChecks
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -299,7 +299,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
         request.setFromDate(fDate)
         request.setToDate(tDate)
         val historyCall = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(6, repository, request)
-        b_2(historyCall, 0).f(HistoryResponseObserver(viewModel))
+        SingleCreate(historyCall).subscribe(HistoryResponseObserver(viewModel))
     }
 
     /**

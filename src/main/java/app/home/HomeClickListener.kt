@@ -37,7 +37,7 @@ class HomeClickListener(
                 val repository = viewModel.repositoryLazy.value
                 // Single-value source around the repository request; the result goes to the view model
                 val source = androidx.core.view.inputmethod.MergedCallbacks(repository, 16)
-                val single: DeferredResult = io.reactivex.internal.operators.single.b_2(source, 0)
+                val single: DeferredResult = io.reactivex.internal.operators.single.SingleCreate(source)
                 // The result reaches the view model through ResponseObserver kind 1.
                 single.subscribe(ResponseObserver(viewModel, 1))
             }

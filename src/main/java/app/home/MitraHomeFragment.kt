@@ -34,7 +34,7 @@ import app.config.BooleanFlags
 import reactive.DeferredResult
 import app.ui.account.AccountFragment
 import androidx.core.view.inputmethod.MergedCallbacks
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import com.zalmevex.apblib.BaseEventFragment
 
 class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
@@ -240,7 +240,7 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
                     (b.toolbar as BottomNavigationView).setOnItemSelectedListener(MergedCallbacks(this, 5))
                     val viewModel =viewModelLazy.value
                     val repository = viewModel.profileRepository
-                    val profileRequest: DeferredResult = b_2(MergedCallbacks(repository, 7), 0)
+                    val profileRequest: DeferredResult = SingleCreate(MergedCallbacks(repository, 7))
                     profileRequest.subscribe(ResponseObserver(viewModel, 2))
                     // Stores the device IMEI for use outside this screen.
                     AppUtils2.putString("IMEINUMBER", AppUtil.getImei(requireActivity()))

@@ -20,7 +20,7 @@ import app.retailer.util.AppUtils2 as DeviceChecks
 import reactive.DeferredResult
 import analytics.AnalyticsLogger
 import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * Index 0 handles the login click. Every other index runs the be-an-agent flow.
@@ -61,7 +61,7 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                             setApplication("android")
                         }
                         val cacheStore = viewModel.cacheStore
-                        val forceUpdateRequest: DeferredResult = b_2(MobileNumberAndRequestSource(20, request, cacheStore), 0)
+                        val forceUpdateRequest: DeferredResult = SingleCreate(MobileNumberAndRequestSource(20, request, cacheStore))
                         forceUpdateRequest.subscribe(ApiObserver(viewModel))
                     } else {
                         SessionUtils.clearSessionData(thisRef.context)
@@ -74,7 +74,7 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                             setChannelRapp()
                         }
                         val dialogHelper = viewModel.reflectionCache
-                        val loginRequest: DeferredResult = b_2(MobileNumberAndRequestSource(21, header, dialogHelper), 0)
+                        val loginRequest: DeferredResult = SingleCreate(MobileNumberAndRequestSource(21, header, dialogHelper))
                         loginRequest.subscribe(TaskCallback(viewModel, 7))
                     }
                 }

@@ -32,9 +32,9 @@ public final class SingleSourceFactory {
     public final Single createSource() {
         switch (this.kind) {
             case 0:
-                return new io.reactivex.internal.operators.single.b_2(new TaggedHolder(this, 3), 0);
+                return new io.reactivex.internal.operators.single.SingleCreate(new TaggedHolder(this, 3));
             default:
-                return new io.reactivex.internal.operators.single.b_2(new TaggedHolder(this, 6), 0);
+                return new io.reactivex.internal.operators.single.SingleCreate(new TaggedHolder(this, 6));
         }
     }
 
@@ -60,6 +60,6 @@ public final class SingleSourceFactory {
      * it once, and the answer arrives as an APBCommonResponse.
      */
     public final Single<Object> DBTLinkRequest(ConsentRequestBody request) {
-        return new io.reactivex.internal.operators.single.b_2(new SingleObserverBinder(this, request, 1), 0);
+        return new io.reactivex.internal.operators.single.SingleCreate(new SingleObserverBinder(this, request, 1));
     }
 }

@@ -19,9 +19,9 @@ class RequestViewModel : ViewModel() {
         if (!force && data.value != null) return
         val request = NoticeListInput()
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(14, request, repository)
-        val single = io.reactivex.internal.operators.single.b_2(source, 0)
+        val single = io.reactivex.internal.operators.single.SingleCreate(source)
         @Suppress("UNCHECKED_CAST")
-        single.f(ResponseObserver(this, 0) as io.reactivex.SingleObserver<Any>)
+        single.subscribe(ResponseObserver(this, 0) as io.reactivex.SingleObserver<Any>)
     }
 
     override fun onCleared() {

@@ -11,7 +11,7 @@ import app.config.MerchantOptions;
 import app.kyc.model.SessionHeader;
 import androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource;
 import com.zalmevex.apblib.util.AppUtil;
-import io.reactivex.internal.operators.single.b_2;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import com.ralbevex.onboarding.utils.SingleLiveEvent;
 
@@ -34,7 +34,7 @@ public final class SessionViewModel extends ViewModel {
         header.setLangIdDefault();
         header.setVersion(MerchantOptions.versionName);
         header.setChannelRapp();
-        new b_2(new MobileNumberAndRequestSource(21, header, reflectionCache), 0).subscribe(new TaskCallback(this, 7));
+        new SingleCreate(new MobileNumberAndRequestSource(21, header, reflectionCache)).subscribe(new TaskCallback(this, 7));
     }
 
     /**

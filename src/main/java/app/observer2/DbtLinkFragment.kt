@@ -30,7 +30,8 @@ import com.pridelor.merchant.R
 import com.bumptech.glide.LocationChecks
 import app.config.MerchantOptions
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleJust
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleResumeNext
@@ -156,7 +157,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                             AppUtils2.getCachedBankList() else null
 
                 val bankResult =
-                        if (cachedList != null) b_2(cachedList, 1)
+                        if (cachedList != null) SingleJust(cachedList)
                         else SingleResumeNext(linkPresenter.createSingle(), BankListMapper(this, 2))
 
                 val bankSource = SingleDoOnSuccess(bankResult, MergedLambdas(this, 3))
@@ -223,7 +224,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setVersion(MerchantOptions.versionName)
                 setChannelRapp("RAPP")
             }
-            val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
+            val linkingSource = SingleCreate(Holder(linkPresenter, request, 3))
             SingleDoOnSubscribe(linkingSource, MergedLambdas(this, 5)).subscribe(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.

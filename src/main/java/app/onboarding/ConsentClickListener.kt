@@ -67,7 +67,7 @@ class ConsentClickListener(
                                         repository,
                                         request
                                     )
-                                    val single = io.reactivex.internal.operators.single.b_2(source, 0)
+                                    val single = io.reactivex.internal.operators.single.SingleCreate(source)
                                     val onSubscribe = androidx.core.view.inputmethod.MergedCallbacks(viewModel, 10)
                                     io.reactivex.internal.operators.single.SingleDoOnSubscribe(single, onSubscribe)
                                         .subscribe(TaskCallback(viewModel, 15))

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.LocationChecks
 import dto.CustomerImageLocationRequest
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import java.io.File
 import java.io.IOException
@@ -145,7 +145,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
 
                             // Upload the customer photo together with the request
                             SingleDoOnSubscribe(
-                                b_2(FrameGroups(1, presenter, request, imageFile), 0),
+                                SingleCreate(FrameGroups(1, presenter, request, imageFile)),
                                 android.support.v4.media.session.MergedLambdas(this, 7)
                             ).subscribe(TaskCallback(this, 9))
                         }

@@ -317,7 +317,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         }
         // Builds the single from the repository call and subscribes to it
         val source = android.support.v4.media.Holder(profileRepository, dto, 6)
-        val single = io.reactivex.internal.operators.single.b_2(source, 0)
+        val single = io.reactivex.internal.operators.single.SingleCreate(source)
         val callback = io.reactivex.functions.Consumer<Disposable> { disposables.add(it) }
         io.reactivex.internal.operators.single.SingleDoOnSubscribe(single, callback)
             .subscribe(TaskCallback(this, 11))

@@ -40,7 +40,7 @@ import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.t_2
 import dto.OvdDetailsRequest
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import java.io.File
 import java.util.Locale
@@ -355,10 +355,10 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                                 DialogUtil.showProgress(context)
 
                                 SingleDoOnSubscribe(
-                                    b_2(
+                                    SingleCreate(
                                         t_2(
                                             uploader, requestModel, frontFile, backFile, 2
-                                        ), 0
+                                        )
                                     ), TaggedHolder(this@OnboardPoiFragment, 7)
                                 ).subscribe(
                                     TaskCallback(this@OnboardPoiFragment, 12)

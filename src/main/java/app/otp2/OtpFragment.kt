@@ -31,7 +31,7 @@ import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.bumptech.glide.LocationChecks
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * Two-step screen. First an OTP is sent to a 10-digit customer number, then a 6-digit code is
@@ -288,7 +288,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                             val repository = viewModel.repository
                             val verifyRequest = if (repository != null) {
                                 val request = VerifyCustomerRequest(customerId = number, otpCode = otpCode, feSessionId = AppUtil.getFeSessionId())
-                                b_2(MobileNumberAndRequestSource(29, request, repository), 0)
+                                SingleCreate(MobileNumberAndRequestSource(29, request, repository))
                             } else {
                                 null
                             }

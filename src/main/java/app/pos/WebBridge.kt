@@ -251,7 +251,7 @@ class WebBridge {
             val viewModel = fragment.sessionViewModel
             val repository = viewModel.repository
             val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(1, repository, amount)
-            io.reactivex.internal.operators.single.b_2(source, 0).f(ShareReceiptObserver(viewModel))
+            io.reactivex.internal.operators.single.SingleCreate(source).subscribe(ShareReceiptObserver(viewModel))
         }
     }
 

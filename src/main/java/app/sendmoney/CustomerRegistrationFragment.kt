@@ -1132,8 +1132,8 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         // Sends the registration request through the repository and reports the result to the view model
         val repository = registrationViewModel.repository
         val registerSource = androidx.transition.PanAndRequestSource(4, null, custRegisterRequest, repository)
-        io.reactivex.internal.operators.single.b_2(registerSource, 0)
-            .f(AddBeneResponseObserver(registrationViewModel, 1))
+        io.reactivex.internal.operators.single.SingleCreate(registerSource)
+            .subscribe(AddBeneResponseObserver(registrationViewModel, 1))
     }
 
     /**

@@ -112,7 +112,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
                     customerJunkRegisterRequestDTO,
                     repository
                 )
-                val request = io.reactivex.internal.operators.single.b_2(onSubscribe, 0)
+                val request = io.reactivex.internal.operators.single.SingleCreate(onSubscribe)
                 request.subscribe(AddBeneResponseObserver(registrationViewModel, 2))
             }
         }

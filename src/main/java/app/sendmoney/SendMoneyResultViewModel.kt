@@ -6,7 +6,7 @@ import app.commission.CommissionBannerSubscriber
 import com.zalmevex.apblib.dto.CommissionBannerRequestDTO
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import holder.IntHolder
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * The outcome of a screen's confirmation step: statusData carries whether it succeeded (a
@@ -24,7 +24,7 @@ class SendMoneyResultViewModel : ViewModel() {
      */
     fun saveBanner(feature: String, mobileNo: String, deepLink: String) {
         val payload = CommissionBannerRequestDTO(mobileNo, mobileNo, feature, deepLink, null, null, null)
-        b_2(CommissionBannerSubscriber(payload, IntHolder(0), 0), 0)
+        SingleCreate(CommissionBannerSubscriber(payload, IntHolder(0), 0))
             .subscribe({ statusData.postValue((it as CommonResponseDTO<*>).isSuccessful) }, { errorData.postValue(it.message) })
     }
 }

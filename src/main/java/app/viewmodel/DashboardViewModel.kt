@@ -72,7 +72,7 @@ class DashboardViewModel : ViewModel() {
      */
     fun fetchMyEarnings(dto: TotalCommissionBody, type: String) {
         val dispatch = RequestDispatcher(10, dto, repository)
-        val single = io.reactivex.internal.operators.single.b_2(dispatch, 0)
+        val single = io.reactivex.internal.operators.single.SingleCreate(dispatch)
         single.subscribe(SubscriptionCallback(type, this, 1))
     }
 
@@ -81,7 +81,7 @@ class DashboardViewModel : ViewModel() {
      */
     fun submitOrder(dto: TransactionSummaryBody, type: String) {
         val dispatch = DtoEmitterDispatch(dto, repository, 0)
-        val single = io.reactivex.internal.operators.single.b_2(dispatch, 0)
+        val single = io.reactivex.internal.operators.single.SingleCreate(dispatch)
         single.subscribe(ApiResponseCallback(this, type, dto))
     }
 

@@ -28,7 +28,7 @@ class MerchantPerformanceViewModel : ViewModel() {
         request.fromDate = fromDate
         request.toDate = toDate
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(8, repository, request)
-        io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
+        io.reactivex.internal.operators.single.SingleCreate(source).subscribe(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)
             }

@@ -7,7 +7,7 @@ import app.dispatch2.RequestDispatcher
 import app.network.dto.FetchDeviceDataRequest
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class BcDetailsViewModel : ViewModel() {
 
@@ -26,7 +26,7 @@ class BcDetailsViewModel : ViewModel() {
      * those codes are 0x11 and 5.
      */
     fun submitDto(dto: FetchDeviceDataRequest) {
-        b_2(RequestDispatcher(0x11, dto, repository), 0)
+        SingleCreate(RequestDispatcher(0x11, dto, repository))
             .subscribe(ResponseDispatcher(this, 5))
     }
 

@@ -7,7 +7,7 @@ import app.dispatch2.RequestDispatcher
 import app.network.dto.BiometricRequest
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class EntryViewModel : ViewModel() {
 
@@ -24,7 +24,7 @@ class EntryViewModel : ViewModel() {
     fun submitDto(dto: BiometricRequest) {
         // Uses request code 0x14 with response code 9. Changing either code alters how the shared
         // dispatchers treat this call.
-        b_2(RequestDispatcher(0x14, dto, repository), 0)
+        SingleCreate(RequestDispatcher(0x14, dto, repository))
             .subscribe(ResponseDispatcher(this, 9))
     }
 }

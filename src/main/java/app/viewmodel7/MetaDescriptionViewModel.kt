@@ -9,7 +9,7 @@ import app.retailer.request.EmployerRequest
 import app.upload.viewmodel.ResponseDispatcher
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.a_2
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * The retailer's mobile check in onboarding: verifyAccount sends the OTP to the dedupe request,
@@ -24,10 +24,10 @@ class MetaDescriptionViewModel : ViewModel() {
     val disposables = CompositeDisposable()
 
     fun verifyAccount(request: VerifyOTPRequestDTO, pincode: String) {
-        b_2(object : Deferrable {
+        SingleCreate(object : Deferrable {
             override fun subscribe(emitter: a_2) {
                 EmployerRequest(request, pincode, ApbResponseListener(emitter, 14)).execute()
             }
-        }, 0).subscribe(ResponseDispatcher(this, 14))
+        }).subscribe(ResponseDispatcher(this, 14))
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.network.dto.PanRequest
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class OnboardingViewModel : ViewModel() {
 
@@ -31,7 +31,7 @@ class OnboardingViewModel : ViewModel() {
     fun submitOnboarding(dto: PanRequest, onboardNo: String) {
         // onboardNo is passed alongside the DTO into the repository call. The outcome reaches this
         // ViewModel through response code 10.
-        b_2(PanAndRequestSource(0x0D, dto, onboardNo, repository), 0)
+        SingleCreate(PanAndRequestSource(0x0D, dto, onboardNo, repository))
             .subscribe(ResponseDispatcher(this, 10))
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.dispatch2.RequestDispatcher
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class ProfileViewModel : ViewModel() {
 
@@ -21,6 +21,6 @@ class ProfileViewModel : ViewModel() {
     fun submitDto(dto: ESignRequest) {
         // This ViewModel's dispatcher pair is 0x15 for the request and 6 for the response. The
         // other ViewModels use different pairs.
-        b_2(RequestDispatcher(0x15, dto, repository), 0).subscribe(ResponseDispatcher(this, 6))
+        SingleCreate(RequestDispatcher(0x15, dto, repository)).subscribe(ResponseDispatcher(this, 6))
     }
 }

@@ -7,7 +7,7 @@ import app.dispatch2.RequestDispatcher
 import app.network.dto.RetAddressRequest
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class TransactionViewModel : ViewModel() {
 
@@ -22,7 +22,7 @@ class TransactionViewModel : ViewModel() {
     fun submitTransaction(dto: RetAddressRequest) {
         // The address DTO goes out with request code 0x12, and its outcome is handled under
         // response code 12.
-        b_2(RequestDispatcher(0x12, dto, repository), 0)
+        SingleCreate(RequestDispatcher(0x12, dto, repository))
             .subscribe(ResponseDispatcher(this, 12))
     }
 }

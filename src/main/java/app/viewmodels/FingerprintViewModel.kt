@@ -24,7 +24,7 @@ open class FingerprintViewModel : ViewModel() {
         request.setAadhaarNumber(aadhaarNumber)
         request.setPidData(pidData)
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(3, repository, request)
-        io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
+        io.reactivex.internal.operators.single.SingleCreate(source).subscribe(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
             }
 

@@ -20,6 +20,6 @@ class PaymentViewModel : ViewModel() {
 
     fun fetchData() {
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(2, repository, FetchMerchantReqDTO())
-        io.reactivex.internal.operators.single.b_2(source, 0).subscribe(TaskCallback(this, 2))
+        io.reactivex.internal.operators.single.SingleCreate(source).subscribe(TaskCallback(this, 2))
     }
 }

@@ -24,7 +24,7 @@ class AddBeneficiaryViewModel : ViewModel() {
         dto: AddBeneRequestDTO
     ) {
         val source = androidx.transition.PanAndRequestSource(5, number, dto, repository)
-        io.reactivex.internal.operators.single.b_2(source, 0).subscribe(TaskCallback(this, 20))
+        io.reactivex.internal.operators.single.SingleCreate(source).subscribe(TaskCallback(this, 20))
     }
 
 }

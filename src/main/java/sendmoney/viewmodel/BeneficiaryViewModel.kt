@@ -47,7 +47,7 @@ class BeneficiaryViewModel : ViewModel() {
     fun addGlobalBeneficiary(globalBeneRequest: FetchBeneRequest) {
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(23, globalBeneRequest, repository)
         // Type 1 routes both outcomes to the addGlobalBene streams.
-        io.reactivex.internal.operators.single.b_2(source, 0)
+        io.reactivex.internal.operators.single.SingleCreate(source)
             .subscribe(FetchBeneResponseObserver(this, 1))
     }
 

@@ -30,7 +30,7 @@ class MpinViewModel : ViewModel() {
      */
     fun requestMpin( requestDto: AuthVerifyMpinRequest) {
         repository.verifyMpin("", requestDto, "dmt/v1/auth/mpin","")
-            .f(MpinResponseObserver(
+            .subscribe(MpinResponseObserver(
                 this,
                 1))
 

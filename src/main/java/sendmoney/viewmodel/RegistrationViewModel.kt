@@ -52,7 +52,7 @@ class RegistrationViewModel : ViewModel() {
     fun verifyCustomer(dto: SBASendOtpRequestDTO) {
         val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(26, dto, repository)
         // Observer type 3 sends errors to verifyError.
-        io.reactivex.internal.operators.single.b_2(source, 0)
+        io.reactivex.internal.operators.single.SingleCreate(source)
             .subscribe(AddBeneResponseObserver(this, 3))
     }
 

@@ -7,7 +7,7 @@ import app.dto2.AuthVerifyMpinRequest
 import app.dto2.AuthVerifyOTPRequest
 import app.dto2.CustomerBioAuthRequest
 import app.dto2.CustomerEkycRequest
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import livedata.EventLiveData
 import network.ErrorListener
 import io.reactivex.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class TransactionViewModel : ViewModel() {
         // The repository takes url before feSessionId, the reverse of this method's parameter
         // order, and an empty string as its last argument.
         repository.sendOtp(requestDto, url, feSessionId, "")
-            .f(TransactionResponseObserver(
+            .subscribe(TransactionResponseObserver(
                 this,
 
                 0))
@@ -80,7 +80,7 @@ class TransactionViewModel : ViewModel() {
         url: String
     ) {
         repository.verifyOtp(token, requestDto, url, feSessionId)
-            .f(TransactionResponseObserver(
+            .subscribe(TransactionResponseObserver(
                 this,
 
                 3))
@@ -91,7 +91,7 @@ class TransactionViewModel : ViewModel() {
     fun verifyMpin(token: String, requestDto: AuthVerifyMpinRequest, url: String) {
         // verifyMpin has no session id, so an empty string fills that repository argument.
         repository.verifyMpin(token, requestDto, url, "")
-            .f(TransactionResponseObserver(
+            .subscribe(TransactionResponseObserver(
                 this,
                 4))
 
@@ -106,16 +106,15 @@ class TransactionViewModel : ViewModel() {
     ) {
         // TaskCallback kind 2 sends the bio-auth request and kind 3 the eKYC one, independent of
         // the event tags 7 and 8.
-        val apply = b_2(
+        val apply = SingleCreate(
             TaskCallback(
                 token,
                 requestDto,
                 repository,
                 url,
                 feSessionId,
-                2),
-            0)
-        apply.f(TransactionResponseObserver(
+                2))
+        apply.subscribe(TransactionResponseObserver(
             this,
             7))
     }
@@ -126,16 +125,15 @@ class TransactionViewModel : ViewModel() {
         feSessionId: String,
         url: String
     ) {
-        val apply = b_2(
+        val apply = SingleCreate(
             TaskCallback(
                 token,
                 requestDto,
                 repository,
                 url,
                 feSessionId,
-                3),
-            0)
-        apply.f(TransactionResponseObserver(
+                3))
+        apply.subscribe(TransactionResponseObserver(
             this,
             8))
     }

@@ -138,6 +138,6 @@ private val MultiLayoutBinding3.tvempnoofaccount get() = footerView as TextView
 // Fetches the employer with employerId (employer/v1/fetch/account, as the summary screen does)
 // into itemLiveData.
 private fun ConfigViewModel.getEmployerItemById(employerId: String) {
-    io.reactivex.internal.operators.single.b_2(IdSingleEmitterAction(employerId, cache, 2), 0)
-        .f(DetailObserver(this, 1))
+    io.reactivex.internal.operators.single.SingleCreate(IdSingleEmitterAction(employerId, cache, 2))
+        .subscribe(DetailObserver(this, 1))
 }

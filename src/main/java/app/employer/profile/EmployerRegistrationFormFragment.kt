@@ -150,9 +150,9 @@ class EmployerRegistrationFormFragment: BaseFragment() {
         // The request is subscribed before the observers below are registered. LiveData replays
         // its latest value to an observer once it becomes active, so an early result still reaches
         // them.
-        io.reactivex.internal.operators.single.b_2(
-            RequestSingleEmitterAction(request, viewModel.cache, 2), 0
-        ).f(BankResponseObserver(1, viewModel))
+        io.reactivex.internal.operators.single.SingleCreate(
+            RequestSingleEmitterAction(request, viewModel.cache, 2)
+        ).subscribe(BankResponseObserver(1, viewModel))
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // the fragment. The second argument distinguishes the four ListObserver instances.

@@ -22,7 +22,7 @@ import com.garnerex.retailer.core.customview.BoldTextView
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import databinding.FragmentEmployerRegistrationBinding
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * Entry screen of employer registration. On open it starts one request, then moves on to the form
@@ -101,8 +101,8 @@ class EmployerRegistrationFragment : BaseFragment() {
             DialogUtil.showProgress(requireContext())
             val registrationViewModel = viewModel
             // fetches the employer registration; kind 0 posts it to dataLiveData
-            b_2(SingleEmitterAction(registrationViewModel.cache, 0), 0)
-                .f(DetailObserver(registrationViewModel, 0))
+            SingleCreate(SingleEmitterAction(registrationViewModel.cache, 0))
+                .subscribe(DetailObserver(registrationViewModel, 0))
         }
 
         // The posted value is ignored; any emission navigates to the form. A LiveData that already

@@ -76,15 +76,14 @@ class EmployerSummaryFragment : BaseFragment() {
             // The progress dialog shown here is dismissed by ResultObserver on either the data or
             // the error LiveData.
             DialogUtil.showProgress(activity)
-            io.reactivex.internal.operators.single.b_2(
+            io.reactivex.internal.operators.single.SingleCreate(
                 IdSingleEmitterAction(
                     data,
                     viewModel.cache,
                     2
-                ),
-                0
+                )
             )
-                .f(DetailObserver(this.viewModel, 0))
+                .subscribe(DetailObserver(this.viewModel, 0))
         }
         (binding.contentView as View).setOnClickListener {
         }

@@ -20,7 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import ui.base.BaseFragment
 
 class RootFragment : BaseFragment() {
@@ -98,7 +98,7 @@ class RootFragment : BaseFragment() {
             // Mode 1 makes HistoryObserver read the value as an error message.
             errorLiveData.observe(viewLifecycleOwner, HistoryObserver(this@RootFragment, 1))
             // load the history from the repository and hand the result to the view model
-            b_2(SingleEmitterAction(cache, 1), 0).f(DetailObserver(this, 2))
+            SingleCreate(SingleEmitterAction(cache, 1)).subscribe(DetailObserver(this, 2))
         }
 
         // binding is always assigned in onCreateView, which runs before onViewCreated. Reading it

@@ -9,7 +9,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.retailer.feature.selvavio.model.BankInfo
 import com.garnerex.retailer.feature.selvavio.model.BranchResponse
 import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 /**
  * type picks the spinner: 0 bank, 1 state, 2 city, otherwise branch. Bank, state and city choices
@@ -50,8 +50,8 @@ class SelectionListener(
                     feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyStates,
                     bankName = bankName, stateName = "", city = ""
                 )
-                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 3), 0)
-                    .f(ListObserver(3, formViewModel))
+                SingleCreate(RequestSingleEmitterAction(request, formViewModel.cache, 3))
+                    .subscribe(ListObserver(3, formViewModel))
                 return
             }
             1 -> {
@@ -65,8 +65,8 @@ class SelectionListener(
                     feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyCitiesForState,
                     bankName = context.bankName, stateName = context.stateName, city = ""
                 )
-                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 0), 0)
-                    .f(ListObserver(4, formViewModel))
+                SingleCreate(RequestSingleEmitterAction(request, formViewModel.cache, 0))
+                    .subscribe(ListObserver(4, formViewModel))
                 return
             }
             2 -> {
@@ -80,8 +80,8 @@ class SelectionListener(
                     feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyBranches,
                     bankName = context.bankName, stateName = "", city = context.cityName
                 )
-                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 1), 0)
-                    .f(ListObserver(2, formViewModel))
+                SingleCreate(RequestSingleEmitterAction(request, formViewModel.cache, 1))
+                    .subscribe(ListObserver(2, formViewModel))
                 return
             }
             else -> {

@@ -21,7 +21,7 @@ import app.binding.ToolbarBinding
 import app.callbacks3.GalvaZaRepository
 import app.io.supply.ByteArraySupplier
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -188,7 +188,7 @@ private val ToolbarBinding.tvNoData get() = tvToolbarTitle
 // first page of the agent's visitors (ByteArraySupplier, getvisitors).
 private val AuthViewModel.repository get() = requestLimiter
 private fun GalvaZaRepository.getVisitors(): Single<Any> =
-    b_2(ByteArraySupplier(GalvaZaVisitorFragment.DEFAULT_POSITION, this), 0)
+    SingleCreate(ByteArraySupplier(GalvaZaVisitorFragment.DEFAULT_POSITION, this))
 
 // The add button's route: the visit form (GalvaZaVisitFragment). This screen sits in APBActivity's
 // frag_container rather than a navigation host, so the form replaces it there, on the back stack,

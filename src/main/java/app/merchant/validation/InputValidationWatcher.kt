@@ -18,7 +18,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.ralbevex.syrovex.ui.SyroVexShopDetailsFragment
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import onboarding.AadhaarFragment
 
 // Shared text watcher; [mode] selects which screen and field [target] is handled for.
@@ -191,7 +191,7 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
                         // The OTP and the repository from the profile's syrovex view model go into
                         // the request. The result goes back to that view model through
                         // ResponseDispatcher.
-                        val single = b_2(RequestDispatcher(16, otp, repository), 0)
+                        val single = SingleCreate(RequestDispatcher(16, otp, repository))
                         single.subscribe(ResponseDispatcher(viewModel, 7))
                     }
                 }

@@ -503,8 +503,8 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                     f.emptyText = previouslyEnteredEmpText
                     val vm = f.viewModel
                     val cache = vm.cache
-                    io.reactivex.internal.operators.single.b_2(IdSingleEmitterAction(previouslyEnteredEmpText, cache, 1), 0)
-                        .f(ResultObserver(vm, 2))
+                    io.reactivex.internal.operators.single.SingleCreate(IdSingleEmitterAction(previouslyEnteredEmpText, cache, 1))
+                        .subscribe(ResultObserver(vm, 2))
                 }
             }
             27 -> {

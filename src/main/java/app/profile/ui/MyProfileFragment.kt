@@ -222,8 +222,8 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
             val shopAddressViewModel = this.shopAddressViewModel
             val repository = shopAddressViewModel.repository
             val statusSource = androidx.core.view.inputmethod.MergedCallbacks(repository, 25)
-            io.reactivex.internal.operators.single.b_2(statusSource, 0)
-                .f(ShopAddressObserver(shopAddressViewModel, 1))
+            io.reactivex.internal.operators.single.SingleCreate(statusSource)
+                .subscribe(ShopAddressObserver(shopAddressViewModel, 1))
         } else if (view!!.id == R.id.btn_syrovex) {
             val syrovexFragment = RetailerSyrovexFragment()
             val fragmentManager = activity!!.supportFragmentManager
@@ -240,8 +240,8 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
             // The mCash request is sent only when the view model has a repository.
             if (repository != null) {
                 val emitter = MCashRequestSubscriber(accountNumber, repository, 0)
-                io.reactivex.internal.operators.single.b_2(emitter, 0)
-                    .f(ResponseDispatcher(mcashViewModel, 0))
+                io.reactivex.internal.operators.single.SingleCreate(emitter)
+                    .subscribe(ResponseDispatcher(mcashViewModel, 0))
             }
         } else if (view!!.id == R.id.img_edit_gst_number) {
             rootView.findViewById<View>(R.id.img_no_edit_gst_number).visibility = View.VISIBLE
@@ -799,8 +799,8 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         // The balance request is sent only when the view model has a repository.
         if (balanceRepository != null) {
             val emitter = MCashRequestSubscriber(accountNumber, balanceRepository, 1)
-            io.reactivex.internal.operators.single.b_2(emitter, 0)
-                .f(ResponseDispatcher(balanceViewModel, 1))
+            io.reactivex.internal.operators.single.SingleCreate(emitter)
+                .subscribe(ResponseDispatcher(balanceViewModel, 1))
         }
 
         minMcashTitle.setOnTouchListener(DrawableTouchListener(this, minMcashTitle))

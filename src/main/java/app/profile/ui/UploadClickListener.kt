@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import reactive.DeferredResult
 import app.dispatch2.RequestDispatcher
 import com.garnerex.retailer.core.customview.RegularEditText
@@ -62,7 +62,7 @@ class UploadClickListener(
                         val viewModel = parent.viewModel
                         val uploadFile = parent.file
                         val repository = viewModel.state
-                        val request: DeferredResult = b_2(RequestDispatcher(12, uploadFile, repository), 0)
+                        val request: DeferredResult = SingleCreate(RequestDispatcher(12, uploadFile, repository))
                         request.subscribe(DocumentResponseDispatcher(viewModel, 3))
                     }
                 }

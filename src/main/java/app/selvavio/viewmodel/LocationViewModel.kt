@@ -47,6 +47,6 @@ class LocationViewModel(application: Application) : AndroidViewModel(application
      * responses and errors post a message to branchesLiveData.
      */
     fun loadLocations(req: SaveAccountRequest) {
-        io.reactivex.internal.operators.single.b_2(RequestDispatcher(5, req, cache), 0).f(ListObserver(0, this))
+        io.reactivex.internal.operators.single.SingleCreate(RequestDispatcher(5, req, cache)).subscribe(ListObserver(0, this))
     }
 }

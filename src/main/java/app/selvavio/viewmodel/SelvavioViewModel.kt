@@ -28,12 +28,12 @@ class SelvavioViewModel(application: Application) : AndroidViewModel(application
      * errorLiveData.
      */
     fun register(req: EmployerRegistrationRequest, from: String) {
-        io.reactivex.internal.operators.single.b_2(androidx.transition.PanAndRequestSource(10, from, req, cache), 0).f(ResultObserver(this, 1))
+        io.reactivex.internal.operators.single.SingleCreate(androidx.transition.PanAndRequestSource(10, from, req, cache)).subscribe(ResultObserver(this, 1))
     }
 
     /** Saves the employer; the saved result goes to listLiveData, failures to errorLiveData. */
     fun saveEmployerDetails(req: SaveEmpRequest) {
-        io.reactivex.internal.operators.single.b_2(RequestDispatcher(6, req, cache), 0).f(ResultObserver(this, 3))
+        io.reactivex.internal.operators.single.SingleCreate(RequestDispatcher(6, req, cache)).subscribe(ResultObserver(this, 3))
     }
 
     override fun onCleared() {

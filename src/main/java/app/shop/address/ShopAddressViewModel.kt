@@ -3,7 +3,7 @@ package app.shop.address
 import androidx.lifecycle.ViewModel
 import com.zalmevex.apblib.util.AppUtil
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 import livedata.EventLiveData
 import app.dto3.SendOtpRequest
 import repository.ImeiLimits
@@ -31,8 +31,8 @@ class ShopAddressViewModel : ViewModel() {
         val request = SendOtpRequest(custId, sessionId, type, channel)
         val apb = RequestDispatcher(22, request, repository)
 
-        b_2(apb, 0)
-            .f(ShopAddressObserver(this, 0))
+        SingleCreate(apb)
+            .subscribe(ShopAddressObserver(this, 0))
 
     }
 

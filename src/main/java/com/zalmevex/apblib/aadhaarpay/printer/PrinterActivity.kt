@@ -42,7 +42,7 @@ class PrinterActivity : AppCompatActivity(), View.OnClickListener {
             viewModel.errorData.observe(this, CallbackObserver(this, 3))
             DialogUtil.showProgress(this)
             val source = androidx.privacysandbox.ads.adservices.java.internal.MobileNumberAndRequestSource(1, viewModel.repository, rrnNumber)
-            io.reactivex.internal.operators.single.b_2(source, 0).f(ShareReceiptObserver(viewModel))
+            io.reactivex.internal.operators.single.SingleCreate(source).subscribe(ShareReceiptObserver(viewModel))
         }
     }
 

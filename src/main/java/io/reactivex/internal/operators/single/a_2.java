@@ -5,8 +5,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 
 /**
- * The emitter that a b_2 source of kind 0 receives: d delivers the value, b the error and a tells
- * whether the subscriber has gone. Everything goes to the emitter of Single.create underneath.
+ * The emitter that a Deferrable source receives: d delivers the value, b the error and a tells
+ * whether the subscriber has gone. Everything goes to the emitter of SingleCreate underneath.
  */
 public final class a_2 implements SingleEmitter<Object> {
 
