@@ -10,7 +10,6 @@ import android.widget.TextView;
 import app.textview.TextChangeObservable;
 import app.ui.textwatch.TextViewChangeWatcher;
 
-import com.zalmevex.apblib.util.BackgroundTask;
 
 import app.dto2.n0_2;
 
