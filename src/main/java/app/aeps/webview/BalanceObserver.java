@@ -83,20 +83,20 @@ public final class BalanceObserver implements Observer {
             CacheEntry oba = (CacheEntry)items.get("OBA");
             CacheEntry obaDbt = (CacheEntry)items.get("OBA_DBT");
             if(oba != null && obaDbt != null && oba.key.equalsIgnoreCase("OBA") && obaDbt.key.equalsIgnoreCase("OBA_DBT") && oba.enabled && obaDbt.enabled) {
-               ApblApplication.getInstance().sessionStore.getClass();
-               throw null;
+               ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+               return;
             }
 
             // Codes are compared case-insensitively, and an entry counts only when it is also
             // active.
             if(oba != null && oba.key.equalsIgnoreCase("OBA") && oba.enabled) {
-               ApblApplication.getInstance().sessionStore.getClass();
-               throw null;
+               ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+               return;
             }
 
             if(obaDbt != null && obaDbt.key.equalsIgnoreCase("OBA_DBT") && obaDbt.enabled) {
-               ApblApplication.getInstance().sessionStore.getClass();
-               throw null;
+               ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+               return;
             }
 
             // This runs only when neither OBA nor OBA_DBT is an active cache entry. Toast length 0
