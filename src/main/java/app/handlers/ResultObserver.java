@@ -93,16 +93,16 @@ public final class ResultObserver implements Observer {
                     CacheEntry cacheEntry = (CacheEntry) linkedHashMap.get("OBA");
                     CacheEntry cacheEntry2 = (CacheEntry) linkedHashMap.get("OBA_DBT");
                     if (cacheEntry != null && cacheEntry2 != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry.enabled && cacheEntry2.enabled) {
-                        ApblApplication.getInstance().sessionStore.getClass();
-                        throw null;
+                        ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+                        break;
                     }
                     if (cacheEntry != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry.enabled) {
-                        ApblApplication.getInstance().sessionStore.getClass();
-                        throw null;
+                        ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+                        break;
                     }
                     if (cacheEntry2 != null && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry2.enabled) {
-                        ApblApplication.getInstance().sessionStore.getClass();
-                        throw null;
+                        ApblApplication.getInstance().sessionStore.cardlessOnBoardable = String.valueOf(Boolean.TRUE);
+                        break;
                     }
                     // Reached only when neither "OBA" nor "OBA_DBT" is an enabled entry. Duration
                     Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.product_access_msg), Toast.LENGTH_SHORT).show();
