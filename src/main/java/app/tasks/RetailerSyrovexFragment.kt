@@ -46,6 +46,7 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.UiThreadUtil
+import org.json.JSONObject
 import java.io.InputStream
 import java.lang.ref.WeakReference
 
@@ -157,9 +158,10 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
                             it.moveToFirst()
                             if (nameIndex >= 0) fileName = it.getString(nameIndex)
                         }
+                        // JSONObject.quote turns the name into an escaped JS string literal.
                         evaluateScript(
-                            retailereSyrovexCallBackFunction + "('"
-                                    + fileName + "','" + byteArrayToBase64 + "')"
+                            retailereSyrovexCallBackFunction + "("
+                                    + JSONObject.quote(fileName) + ",'" + byteArrayToBase64 + "')"
                         )
                     } else {
                         evaluateScript(retailereSyrovexCallBackFunction)
