@@ -120,6 +120,11 @@ class PermissionResultHandler(
         // settings dialog.
         val activity = context as? AppCompatActivity
 
+        // Unsecure until a scan result shows the connected network uses WPA: a denied permission or
+        // no scan result for the SSID leaves this verdict, which a match below replaces.
+        NetworkConnectivityLiveData.secureNetworkFlag = false
+        (target as NetworkConnectivityLiveData).postValue(InternetConnectivityLiveData.NetworkSecurity.UNSECURE)
+
         if (report.areAllPermissionsGranted()) {
             val wifiManager = context?.getSystemService(Context.WIFI_SERVICE) as WifiManager
 

@@ -2,6 +2,7 @@ package com.valtarix
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.util4.NetworkConnectivityLiveData
 import com.karumi.dexter.Dexter
 import com.zalmevex.apblib.ApblApplication
 import java.lang.reflect.Method
@@ -21,6 +22,7 @@ import testing.RdService
  * - Dexter starts afresh: it holds one permission request at a time in a static, freed only as its own screen
  *   closes, so a request left open refused every later test's;
  * - the build is the tests' debug build again (the splash sets the release build's isProduction);
+ * - the network counts as secure again, as at the process's start (a Wi-Fi check sets the static flag);
  * - no fingerprint device is attached (RdService).
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
@@ -35,6 +37,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         }
         ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
         ApblApplication.isProduction = false
+        NetworkConnectivityLiveData.secureNetworkFlag = true
         RdService.detach()
     }
 }

@@ -1,7 +1,13 @@
 package com.pridelor.merchant.feature.home.ui
 
+import android.Manifest
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
@@ -11,6 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import testing.Screen
 import testing.StandInMerchant
 
@@ -41,5 +51,24 @@ class HomeDashboardJobTest {
         assertEquals(1, payments.size)
         assertTrue(payments[0], payments[0].contains("meera") && payments[0].contains("250"))
         StandInMerchant.waitFor { view.findViewById<TextView>(R.id.tv_no_of_payment).text.startsWith("1 ") }
+    }
+
+    @Test
+    fun homeOnAWifiNetworkThatNoScanFoundWarnsOfAnUnsecureNetwork() {
+        StandInMerchant.signIn()
+        // the phone is on Wi-Fi, what the home asks for allowed (location, camera, notifications), but the last
+        // Wi-Fi scan found no network
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(emptyList())
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+
+        // the network is not known to be encrypted: the home warns of it
+        StandInMerchant.waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing &&
+            it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == app.getString(R.string.showNetworkDialogCancelBtn) } }
     }
 }
