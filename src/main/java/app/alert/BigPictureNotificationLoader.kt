@@ -68,9 +68,11 @@ class BigPictureNotificationLoader(
             conn?.disconnect()
         }
 
-        // bitmap is null if download or decoding failed, and the notification is still shown.
+        // bitmap is null if download or decoding failed, and the notification is still shown, with
+        // the big-text style in place of the picture.
+        val pictureStyle = NotificationCompat.BigPictureStyle().bigPicture(bitmap)
         builder.setLargeIcon(bitmap)
-            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
-        NotificationHelper.showNotification(builder, contentText, uri, intent, style, context, channelId, manager, autoCancel)
+            .setStyle(pictureStyle)
+        NotificationHelper.showNotification(builder, contentText, uri, intent, if (bitmap != null) pictureStyle else style, context, channelId, manager, autoCancel)
     }
 }

@@ -66,7 +66,7 @@ object NotificationHelper {
         title: String,
         soundUri: Uri,
         intent: PendingIntent?,
-        bigTextStyle: NotificationCompat.BigTextStyle,
+        style: NotificationCompat.Style,
         context: Context,
         body: String,
         notificationManager: NotificationManager,
@@ -78,7 +78,7 @@ object NotificationHelper {
             .setSmallIcon(R.drawable.notification_merchant)
             .setSound(soundUri)
             .setContentIntent(intent)
-            .setStyle(bigTextStyle)
+            .setStyle(style)
 
         // A full-screen intent needs three things: the caller asks for it, the user has turned on
         // full_screen_notification (off by default), and the device is locked, dozing or has its
