@@ -53,7 +53,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
             missingId = R.id.tool_bar_am
             val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.tool_bar_am)
             if (toolbarView != null) {
-                binding = MultiStateBinding(layout, layout, webView, ActivityInfoBinding.bindToolbar(toolbarView), 15)
+                binding = MultiStateBinding(layout, layout, ActivityInfoBinding.bindToolbar(toolbarView), webView, 15)
                 return binding.root
             }
         }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retailer.web.WebDialogFragment
 import testing.StandInMerchant
 
 /** The retailer's re-KYC (home key OBA_COM_SYROVEX, APBActivity 1506) opens the bank's re-KYC pages. */
@@ -28,5 +29,21 @@ class RetailerReKycJobTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as CommonWebViewFragment
         val web = page.requireView().findViewById<WebView>(R.id.react_webView)
         assertEquals(ApblApplication.getSyroVexUrl(), shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theWebDialogOpensTheBanksPage() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 1506)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as CommonWebViewFragment
+
+        // the page opens one of the bank's pages in its web dialog (the bridge's openWebURL)
+        page.openWebURL("https://portal.acmefin.example/RetailerPortal/offers")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<WebDialogFragment>().single()
+        val web = dialog.requireView().findViewById<WebView>(R.id.react_webView)
+        assertEquals("https://portal.acmefin.example/RetailerPortal/offers", shadowOf(web).lastLoadedUrl)
     }
 }
