@@ -98,11 +98,12 @@ class AadhaarKycLambda(private val fragment: NewKycFragment, private val caseInd
             6 -> {
                 val verifyRes = p1 as AuthVerifyMpinResponse
                 DialogUtil.dismissProgress()
-                // After the MPIN is verified, consent is locked. The proceed KYC button is hidden
-                // and the biometric auth section is shown.
+                // After the MPIN is verified, consent is locked and the answer's session token is
+                // kept for the eKYC request. The proceed KYC button is hidden and the biometric
+                // auth section is shown.
                 if(verifyRes.meta?.status==0) {
                     fragment.aadhaarConsentCheckBox.isEnabled = false
-                    fragment.mpinToken = null!!
+                    fragment.mpinToken = verifyRes.data?.sessionToken.orEmpty()
                     fragment.proceedKycBttn.visibility = View.GONE
                     fragment.biotAuthTv.visibility = View.VISIBLE
                     fragment.authContainer.visibility = View.VISIBLE
