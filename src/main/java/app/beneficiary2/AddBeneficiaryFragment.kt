@@ -305,9 +305,10 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         val response = event.response
         response.result
 
-        // A successful enquiry always fails on this path.
+        // A successful enquiry refreshes the profile and shows no failure.
         if (response.isSuccessful) {
-            throw NullPointerException()
+            fetchProfile()
+            return
         }
         // Any non-success code refreshes the profile before showing the failure dialog. The
         // fallback text covers a null message.
