@@ -20,13 +20,13 @@ internal class VerifyResultHandler(
         val success = response.meta?.status == 0
         if (success) {
 
-            // Always throws: no MPIN token is available on this path
-            null!!
+            // The answer's session token authorises the transfer that follows
+            val mpinToken = response.data?.sessionToken.orEmpty()
             val block = owner.sendMoneyBlock!!
             val ifsc = block.beneData.beneIfscCode
             val bankName = block.beneData.beneBankName
             if (AppUtil.isOwnBankAccount(ifsc, bankName)) {
-                owner.airCashInRequest(owner.retailerMPin, null)
+                owner.airCashInRequest(owner.retailerMPin, mpinToken)
             } else {
 
                 if (owner.highLimitEnabled &&
@@ -39,7 +39,7 @@ internal class VerifyResultHandler(
                         owner.retailerMPin
                     )
                     bundle.putString("sendMoneyCustomerID", owner.customerID)
-                    bundle.putString("mPin_token", null)
+                    bundle.putString("mPin_token", mpinToken)
                     val fragment = SendMoneyMultipleFragment()
                     fragment.arguments = bundle
                     val transaction = owner.requireActivity().supportFragmentManager
@@ -52,7 +52,7 @@ internal class VerifyResultHandler(
                     transaction.commit()
                 } else {
                     val txnCount = owner.mCount.toString()
-                    owner.sendMoneyRequest(owner.retailerMPin, null)
+                    owner.sendMoneyRequest(owner.retailerMPin, mpinToken)
                 }
             }
         } else {
