@@ -4,7 +4,11 @@ import app.dto2.AuthSendOtpResponse
 import app.dto2.AuthVerifyMpinResponse
 import app.dto2.AuthVerifyOtpResponse
 import app.favourite.FavouriteItem
+import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
+import sendmoneyrequest.CustomerInfo
+import sendmoneyrequest.MultipleTransactionRequest
+import sendmoneyviewmodel.SendMoneyMultipleViewModel
 
 class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
     (Any?) -> Unit {
@@ -30,7 +34,13 @@ class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
         val body = response as AuthVerifyOtpResponse
         DialogUtil.dismissProgress()
         if (body.meta?.status == STATUS_OK) {
-          owner.showErrorDialog("MPin or token not found", false)
+          // A verified OTP sends the transaction, whose answer comes back as a SendMoneyDoneEvent.
+          DialogUtil.showProgress(owner.context)
+          SendMoneyMultipleViewModel.submitMultipleTransaction(
+            owner.sendMoneyMultipleViewModel,
+            MultipleTransactionRequest("payments.dmt.multiple.txn", owner.clientID, owner.clientSecret,
+              AppUtil.getAadhaarTimeStamp(), owner.retailerID, owner.referenceId, CustomerInfo(owner.customerID))
+          )
         } else {
           DialogUtil.dismissProgress()
           owner.showErrorDialog(body.meta?.description, true)
