@@ -59,10 +59,10 @@ class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
           owner.showErrorDialog(body.meta?.description, false)
         }
       }
-      // Every other type carries an error message
+      // Every other type carries an error message, which may be null
       else -> {
         DialogUtil.dismissProgress()
-        owner.showErrorDialog(response as String, false)
+        owner.showErrorDialog(response as String?, false)
       }
     }
   }
