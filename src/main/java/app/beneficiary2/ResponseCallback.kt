@@ -22,8 +22,8 @@ class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
         val body = response as AuthVerifyMpinResponse
         DialogUtil.dismissProgress()
         if (body.meta?.status == STATUS_OK) {
-          // A success status with no session token throws NullPointerException here.
-          owner.mPinToken = body.data?.sessionToken!!
+          // The answer's session token authorises the OTP request; without one it stays empty.
+          owner.mPinToken = body.data?.sessionToken.orEmpty()
           // Only a verified MPIN moves on to requesting an OTP for the current transaction.
           owner.requestOtpForTxn(owner.currentTxnIndex)
         } else {
