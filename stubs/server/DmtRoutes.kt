@@ -3,7 +3,7 @@
  * customers that a retailer serves, looked up by mobile number, and their beneficiaries, held in memory for one
  * run. A test registers a customer as the world outside the app does (POST standin/dmt-customers, JSON
  * mobile, name, and a beneficiary's beneName, beneAccount, beneIfscCode, beneBankName; its answer also lists the
- * IFSCs that the customer's IMPS checks asked about).
+ * IFSCs that the customer's IMPS checks asked about). A multiple transfer's parts are sent for a known customer.
  */
 package stubs.server
 
@@ -23,6 +23,7 @@ internal object DmtRoutes {
         "remittance-services/api/v1/customers/*/beneficiaries" to ::beneficiaries,
         "getBankDetailsWithCityRet" to ::bankDirectory,
         "ifscCheckForImpsRet" to ::impsCheck,
+        "dmt/v1/multiple-txn" to ::multipleTransfer,
         "standin/dmt-customers" to ::register,
     )
 
@@ -57,6 +58,13 @@ internal object DmtRoutes {
         customers[c.field("customerId")]?.impsChecks?.add(ifsc)
         return if (branches.any { it.ifsc == ifsc }) StandIn.generic("0", "0", "IMPS is available")
         else StandIn.generic("1", "IMPS01", "IMPS is not available for this branch")
+    }
+
+    /** A part of a multiple transfer, sent (GenericResponseDto's code 0), for a customer whom the bank knows. */
+    private fun multipleTransfer(c: Call): MockResponse {
+        val customerId = c.body.getAsJsonObject("customerInfo")?.get("customerId")?.asString
+        return if (customers.containsKey(customerId.orEmpty())) StandIn.generic("0", "0", "Transaction successful")
+        else StandIn.generic("1", "DMT404", "Customer is not registered")
     }
 
     private fun number(c: Call, fromEnd: Int) = c.request.requestUrl!!.pathSegments.let { it[it.size - 1 - fromEnd] }

@@ -162,9 +162,20 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     fun onSendMoneyDone(sendMoneyDoneEvent: SendMoneyDoneEvent) {
 
         val response = sendMoneyDoneEvent.response!!
-        // a successful or timed-out transfer reaches a value that is always null here
+        // A successful (0, "Success") or timed-out (2, "2") transfer shows its result on its row
+        // and the next transaction starts, as the first one does.
         if (response.isSuccessful || response.isVoltRequestTimeOut) {
-            throw NullPointerException()
+            DialogUtil.dismissProgress()
+            sendMoneyBlock!!.txns[currentTxnIndex].status = if (response.isSuccessful) 0 else 2
+            txnItems[currentTxnIndex].showFailure = true
+            txnItems[currentTxnIndex].status = if (response.isSuccessful) "Success" else "2"
+            txnItems[currentTxnIndex++].sendOtpEnabled = false
+            if (currentTxnIndex < txnItems.size) {
+                txnItems[currentTxnIndex].sendOtpEnabled = true
+                requestOtpForTxn(currentTxnIndex)
+            }
+            transactionAdapter.notifyDataSetChanged()
+            return
         }
         if (response.isSuccessful) {
             throw NullPointerException()

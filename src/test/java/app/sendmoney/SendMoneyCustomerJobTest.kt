@@ -1,12 +1,18 @@
 package app.sendmoney
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.beneficiary2.SendMoneyMultipleFragment
+import com.google.gson.Gson
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.sendmoney.dto.SendMoneyBlock
 import com.zalmevex.apblib.util.AppUtils2
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
+import testing.Screen
 import testing.StandInMerchant
 
 /** The retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
@@ -84,6 +91,45 @@ class SendMoneyCustomerJobTest {
         StandInMerchant.waitFor { activity.supportFragmentManager.findFragmentByTag("ErrDialog") != null }
         val customer = StandInMerchant.post("standin/dmt-customers", """{"mobile":"$mobile"}""").getJSONObject("data")
         assertEquals("[\"SBIN0000691\"]", customer.getJSONArray("impsChecks").toString())
+    }
+
+    /**
+     * A transfer for customer in two parts, the retailer's MPIN verified, on the screen that VerifyResultHandler opens for
+     * it; the first part's OTP isn't sent (the stand-in sends none for it) and its error is closed, then the part is
+     * sent. The rows on screen once the first part's row reads done (Success: or Failed:).
+     */
+    private fun sendFirstOfTwoParts(customer: String, done: String): List<String> {
+        val block = Gson().fromJson("""{"customerId":"$customer","amount":"7000","beneficiary":{"beneficiaryName":"Ravi Kumar",
+            "accountNumber":"123456789012","bankName":"STATE BANK OF INDIA","ifscCode":"SBIN0000691"},
+            "txns":[{"txnAmount":"5000","txnCharge":"50"},{"txnAmount":"2000","txnCharge":"20"}]}""", SendMoneyBlock::class.java)
+        val screen = SendMoneyMultipleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("sendMoneyBlock", block)
+                putString("retailer_mpin", "2580")
+                putString("sendMoneyCustomerID", customer)
+                putString("mPin_token", "")
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frag_container, screen, "SendMoneyMultiple").commit()
+        val otpError = { activity.supportFragmentManager.findFragmentByTag("TransOTPGenerate") as DialogFragment? }
+        StandInMerchant.waitFor { otpError() != null }
+        otpError()!!.requireView().findViewById<Button>(R.id.btnFirst).performClick()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.transaction_rv)
+        StandInMerchant.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            list.findViewHolderForAdapterPosition(0) != null
+        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.send_otp_bttn).performClick()
+        return Screen.rowsWhen(list) { it.isNotEmpty() && done in it[0] }
+    }
+
+    @Test
+    fun multipleTransfersSentPartIsShownDone() {
+        val mobile = StandInMerchant.newMobile()
+        StandInMerchant.post("standin/dmt-customers", """{"mobile":"$mobile","name":"Asha Devi"}""")
+        val rows = sendFirstOfTwoParts(mobile, "Success:")
+        // the first part reads done, and its Send OTP button is gone
+        assertTrue(rows.toString(), "Send OTP" !in rows[0])
     }
 
     @Test
