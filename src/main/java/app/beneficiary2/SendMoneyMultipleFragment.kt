@@ -204,7 +204,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
             // After the increment, currentTxnIndex - 1 is the transaction that just failed.
             val currentTxn = txnItems[currentTxnIndex - 1]
             currentTxn.showFailure = true
-            currentTxn.status = "Failed"
+            currentTxn.status = "1"
             txnItems[currentTxnIndex - 1].sendOtpEnabled = false // collapse failed one
 
             // The next item is touched only if it lies within the first visibleLimit (5) items and

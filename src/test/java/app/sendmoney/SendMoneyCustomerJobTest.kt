@@ -133,6 +133,13 @@ class SendMoneyCustomerJobTest {
     }
 
     @Test
+    fun multipleTransfersRefusedPartReadsFailed() {
+        // a number that the bank doesn't know: the part is refused
+        val rows = sendFirstOfTwoParts(StandInMerchant.newMobile(), "Failed:")
+        assertTrue(rows.toString(), "Send OTP" !in rows[0])
+    }
+
+    @Test
     fun retailersOwnNumberIsRefused() {
         val own = AppUtils2.getPreference("mobileNo", "")
         val next = submit(own) { activity.supportFragmentManager.findFragmentByTag("ErrDialog") != null }
