@@ -151,7 +151,7 @@ fun showKeyboardWarning(activity: Context, clickListener: DialogInterface.OnClic
             AlertDialog.Builder(activity)
                 .setMessage("Oops! It appears that you are not using your default keyboard. Please note that your default keyboard should be a secure keyboard (Gboard,Samsung and Microsoft). Please modify your settings and try again.")
                 .setCancelable(false)
-                .setPositiveButton("", clickListener)
+                .setPositiveButton("OK", clickListener)
                 .create()
         dialog.dismiss()
         if (!dialog.isShowing)
