@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import java.util.UUID
 
 object ApiUtilsMerchant {
 
@@ -88,9 +87,8 @@ object ApiUtilsMerchant {
     fun getEncryptedBankPayload(payload: Payload): String {
         // Generate a random AES key
         try {
-            // A UUID string has dashes at indices 8, 13, 18 and 23, so the first 24 characters are
-            // 20 hex digits and 4 dashes.
-            val aesKey = UUID.randomUUID().toString().substring(0, 24)
+            // The key is 24 random hex characters.
+            val aesKey = AesCipher.randomKey(24)
             val encryptedData = JsonFetchAndCipher.s(payload.toString(), aesKey)
             // Read from the app assets; a missing file throws, which ends in EncryptionException.
             // The stream is null only when there is no context.
@@ -144,7 +142,7 @@ object ApiUtilsMerchant {
     fun getEncryptedPayload(payload: String): String {
         // Generate a random AES key
         try {
-            val aesKey = UUID.randomUUID().toString().substring(0, 24)
+            val aesKey = AesCipher.randomKey(24)
             // The IV is the epoch milliseconds plus AesCipher.ivSuffix(). It is sent with the key
             // in aesObject, not derived elsewhere.
             val aesIV = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
