@@ -172,7 +172,7 @@ public abstract class StringUtils {
     }
 
     // Keeps the leading run of letters and digits, then appends the remaining
-    // letters and digits in upper case, dropping everything else.
+    // letters and digits with the first of each run in upper case, dropping everything else.
     public static String toCamelCase(String input) {
         int inputlen = input.length();
         int i = 0;
@@ -193,10 +193,14 @@ public abstract class StringUtils {
         if (i > 0) {
             buf.append(input.substring(0, i));
         }
+        boolean upper = true;
         while (i < inputlen) {
             char ch2 = input.charAt(i);
             if (ch2 > ' ' && Character.isLetterOrDigit(ch2)) {
-                buf.append(Character.toUpperCase(ch2));
+                buf.append(upper ? Character.toUpperCase(ch2) : ch2);
+                upper = false;
+            } else {
+                upper = true;
             }
             i++;
         }
