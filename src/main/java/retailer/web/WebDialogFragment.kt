@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBindings
@@ -19,8 +17,8 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.BaseDialogFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.webview.TrustedPageClient
 import com.pridelor.merchant.R
 import flags.Toggle
 import webdialog.WebDialogListener
@@ -70,14 +68,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
         this.activity?.actionBar?.hide()
         // Links and redirects open in the WebView; a trusted page's link to another site opens in
         // the browser, away from the native bridge.
-        (binding.labelView as WebView?)?.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                val foreign = PrefsHelper.isTrustedUrl(arguments?.getString("url")) &&
-                    !PrefsHelper.isTrustedUrl(request?.url?.toString())
-                if (foreign && request?.isForMainFrame == true) AppUtil.openBrowser(activity, request.url.toString())
-                return foreign
-            }
-        }
+        (binding.labelView as WebView?)?.webViewClient = TrustedPageClient(this)
         val url: String? = arguments?.getString("url")
         val mWebView = binding.labelView as WebView
         val mWebSettings = mWebView.settings

@@ -25,7 +25,6 @@ import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebMessage
-import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -216,15 +215,8 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
     setToolBarBalance()
 
-    webView?.webViewClient = object : WebViewClient() {
-      override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        // A trusted page's link to another site opens in the browser, away from the native bridge.
-        val foreign = PrefsHelper.isTrustedUrl(arguments?.getString("url")) &&
-            !PrefsHelper.isTrustedUrl(request?.url?.toString())
-        if (foreign && request?.isForMainFrame == true) openExternalBrowser(request.url.toString())
-        return foreign
-      }
-    }
+    // A trusted page's link to another site opens in the browser, away from the native bridge.
+    webView?.webViewClient = TrustedPageClient(this)
     var url: String? = null
 
     if (arguments != null) {
