@@ -247,14 +247,14 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // Each tap flips isScanning and swaps the label and icon between the two flash
                 // strings.
                 if (target.isScanning) {
-                    target.barcodeView?.setTorchOn()
+                    target.barcodeView?.setTorchOff()
                     (target.binding.labelB as AppCompatTextView).text = target.getString(R.string.turn_on_flash)
                     (target.binding.labelB as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_on, 0, 0, 0
                     )
                     target.isScanning = false
                 } else {
-                    target.barcodeView?.setTorchOff()
+                    target.barcodeView?.setTorchOn()
                     (target.binding.labelB as AppCompatTextView).text = target.getString(R.string.turn_off_flash)
                     (target.binding.labelB as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_off,

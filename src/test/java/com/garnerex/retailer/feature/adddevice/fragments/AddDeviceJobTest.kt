@@ -1,13 +1,17 @@
 package com.garnerex.retailer.feature.adddevice.fragments
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +45,24 @@ class AddDeviceJobTest {
         StandInMerchant.waitFor { activity.viewModel.statusLiveData.value != null }
         assertEquals("Device $qr is added to your account", activity.viewModel.statusLiveData.value!!.metaDescription)
         assertEquals(qr, StandInMerchant.post("standin/devices", """{"mobile":"$mobile"}""").getJSONArray("data").getString(0))
+    }
+
+    @Test
+    fun theFlashButtonTurnsTheTorchOnAndThenOffersToTurnItOff() {
+        StandInMerchant.signedInRetailer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val activity = Robolectric.buildActivity(AddDeviceQRScanActivity::class.java).setup().get()
+        var torchOn = false
+        activity.barcodeView!!.setTorchListener(object : DecoratedBarcodeView.TorchListener {
+            override fun onTorchOn() { torchOn = true }
+            override fun onTorchOff() { torchOn = false }
+        })
+
+        val flash = activity.binding.labelB as TextView
+        flash.performClick()
+        assertTrue(torchOn)
+        assertEquals("Turn off flash", flash.text.toString())
     }
 }
