@@ -55,7 +55,7 @@ class ClickDispatcher(
                 // in the same branch so they change together.
                 if (fragment.isScanning) {
                     // With no barcodeScanner, only the label and the flag change.
-                    fragment.barcodeScanner?.let { it.barcodeView.setTorch(true) }
+                    fragment.barcodeScanner?.let { it.barcodeView.setTorch(false) }
                     // Throws NullPointerException if the click arrives while binding is null.
                     val binding = fragment.binding!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_on_flash)
@@ -64,7 +64,7 @@ class ClickDispatcher(
                     )
                     fragment.isScanning = false
                 } else {
-                    fragment.barcodeScanner?.let { it.barcodeView.setTorch(false) }
+                    fragment.barcodeScanner?.let { it.barcodeView.setTorch(true) }
                     val binding = fragment.binding!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_off_flash)
                     (binding.tvEnterYourLabel as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
