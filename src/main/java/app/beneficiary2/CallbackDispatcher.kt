@@ -23,6 +23,7 @@ import com.valtarix.SplashActivity
 import biometric.device.BiometricDeviceController
 import device.model.DeviceModel
 import app.dto2.CheckEligibilityResponse
+import app.errors2.SelectableItem
 import app.network.dto.FetchDeviceDataRequest
 import app.viewmodel7.BcDetailsViewModel
 import app.tasks.RetailerSyrovexFragment
@@ -33,7 +34,6 @@ import app.bootstrap.MerchantApplication
 import base.BaseUpdateActivity
 import app.prefs.PrefsHelper
 import livedata.EventLiveData
-import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one callback, chosen by mode. What target and argument hold depends on the mode, and each
@@ -117,18 +117,15 @@ class CallbackDispatcher(
                 invoke(p as String)
             }
             9 -> {
-                // No item of the expected type is ever created, so this callback always fails.
-                if (p != null) throw ClassCastException()
-                Intrinsics.checkNotNullParameter(null, "item")
+                // The tapped row's filter is dropped from the selected-filter list.
+                val item = p as SelectableItem
                 val adapter = (target as CommissionReportListFragment).filterController!!
-                Intrinsics.checkNotNullParameter(null, "item")
                 val filters = adapter.filters as MutableList<Any?>
-                val index = filters.indexOf(null)
+                val index = filters.indexOf(item)
                 if (index != -1) {
                     filters.removeAt(index)
                     adapter.notifyItemRemoved(index)
                 }
-                throw NullPointerException()
             }
             10 -> {
                 // Stored preferences that are missing read as 0, which routes the user on. Throws

@@ -37,11 +37,12 @@ class SelectedFilterAdapter(
     }
 
     /**
-     * Each row shows only the filter's name.
+     * Each row shows only the filter's name. A tap on the row hands its filter to onRemoveClick.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as SelectedFilterViewHolder
         val item = filters[position]
         h.binding.labelText.text = item.name
+        h.itemView.setOnClickListener { onRemoveClick(item) }
     }
 }
