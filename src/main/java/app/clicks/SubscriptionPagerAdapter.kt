@@ -36,8 +36,9 @@ class SubscriptionPagerAdapter(
      */
     var listener: OnAdapterItemClickListener? = null
 
-    // Never assigned, so every subscriber-type check compares against null and is false.
-    private val subscriberType: String? = null
+    // The merchant's subscriber type, set by the screen that holds the pager. While it is null no
+    // subscriber-type check matches.
+    var subscriberType: String? = null
 
     /** Applies the plan's colours, drawables and name to the card. */
     fun setPlanStyle(
@@ -128,7 +129,7 @@ class SubscriptionPagerAdapter(
     }
 
     /**
-     * Because subscriberType is null, this returns 1, and only position 0 is paged.
+     * A null or unknown subscriberType returns 1, and only position 0 is paged.
      */
     override fun getCount(): Int {
         return if (subscriberType.equals("NON_SUBSCRIBER", true) || subscriberType.equals("SILVER_SUBSCRIBER", true) || subscriberType.equals("EX_SUBSCRIBER", true)) {
