@@ -86,7 +86,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
             WindowManager.LayoutParams.FLAG_SECURE
         )
         // Registration lets the @Subscribe handler below receive AuthDetailResponse events. It is
-        // undone in onDestroyView.
+        // undone in onDestroy.
         MainThreadHolder.mainThreadConsumer.register(this)
     }
 
@@ -204,8 +204,8 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
