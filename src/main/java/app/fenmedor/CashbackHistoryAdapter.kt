@@ -34,10 +34,13 @@ class CashbackHistoryAdapter(
         val listItem = holder as MonthViewHolder
 
         (listItem.binding.labelE as TextView).text = monthsList[position].value
-        // Rows with a null cashback show the title with the icon and texts cleared.
+        // Rows with a null cashback show the title with the icon and texts cleared, and every
+        // row starts collapsed, as a reused view may come from an expanded row.
         (listItem.binding.contentView as AppCompatImageView).setImageDrawable(null)
         (listItem.binding.labelC as TextView).text = null
         listItem.binding.labelD.visibility = View.GONE
+        listItem.binding.labelB.visibility = View.GONE
+        listItem.binding.footerView.rotation = 0f
         monthsList[position].cashback?.let { cashbackDetails ->
             val isAvailed = cashbackDetails.cashback?.availed == true
 
