@@ -10,6 +10,8 @@ import com.zalmevex.apblib.util.BindableViewHolder
  * A [BindableViewHolder] used to display a loading indicator in
  * paginated RecyclerView lists (OrderHistory or Transactions).
  *
+ * For the order history adapter, this clears any previously loaded items.
+ *
  * @param itemView Inflated loading item layout.
  * @param adapterType Identifies which adapter this loader belongs to.
  * @param adapter Adapter this loader belongs to.
@@ -28,7 +30,8 @@ class LoadingViewHolder private constructor(
     }
 
     /**
-     * The constructor used fixes adapterType.
+     * The constructor used fixes adapterType, which keeps the PaginatedOrderAdapter cast in
+     * populateView valid.
      */
     constructor(adapter: PaginatedOrderAdapter, itemView: View) : this(
         itemView,
@@ -41,8 +44,14 @@ class LoadingViewHolder private constructor(
     /**
      * Called when loading item is displayed.
      *
-     * The row shows only its progress bar; the loaded items stay in either adapter.
+     * This clears previously loaded items of the order history adapter.
      */
     override fun populateView() {
+        // Only the order history adapter is cleared. For TxnAdapter this does nothing.
+        if (adapterType == ORDER_HISTORY_TYPE) {
+            (adapter as PaginatedOrderAdapter).items.clear()
+            // A full refresh is used because clearing removes every position at once.
+            adapter.notifyDataSetChanged()
+        }
     }
 }
