@@ -973,7 +973,7 @@ public abstract class FontPdfUtils {
                     new java.io.ByteArrayInputStream(wOFF2Font, (int) woff2Header.compressedOffset, woff2Header.compressedLength));
             left = woff2UncompressedOffset;
             while (left > 0) {
-                int read_res = stream.read(result, 0, woff2UncompressedOffset);
+                int read_res = stream.read(result, woff2UncompressedOffset - left, left);
                 if (read_res < 0) {
                     throw new FontCompressionException("Woff2 brotli decoding exception");
                 }
