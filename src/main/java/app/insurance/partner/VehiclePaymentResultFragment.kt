@@ -168,8 +168,8 @@ open class VehiclePaymentResultFragment : Fragment() {
         setProgressVisible(false)
         val response = event.response as VehicleInsuranceEnquiryResponse?
         if (response != null && response.status == 0 && response.data != null) {
-            // Non-null enquiry data cannot be cast to the expected result type.
-            throw ClassCastException()
+            // A successful enquiry with data ends the polling and reveals the result.
+            parentContainer.visibility = View.VISIBLE
         } else if(retryCount < maxRetries) {
             // Polls again while under maxRetries, using the next delay in retryDelays.
             schedulePoll()
