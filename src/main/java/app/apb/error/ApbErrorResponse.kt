@@ -6,6 +6,7 @@ import com.android.volley.VolleyError
 
 class ApbErrorResponse : APBCommonResponse<Any> {
     constructor(error: VolleyError) : super(error)
+    constructor(response: CommonResponseDTO<*>?) : super(response)
     /**
      * The cast picks the CommonResponseDTO overload of the super constructor, because a bare null
      * would be ambiguous.

@@ -9,6 +9,7 @@ import app.network10.ResponseEventB
 import app.parsing.JsonPayload
 import app.processing.PmesbyProcessingResponse
 import app.response5.TypedApiResponse
+import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.jalbevex.dto.CommonFulfillmentResponseDto
 import com.zalmevex.apblib.jalbevex.dto.JalbevexEnquiryResponseDto
 import com.zalmevex.apblib.jalbevex.event.JalbevexEnquiryEvent
@@ -147,11 +148,8 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 handleJsonResponse(response as JSONObject)
             }
             6 -> {
-                // The status type is not part of this build: any value fails the cast, null fails the check
-                if (response != null) {
-                    throw ClassCastException()
-                }
-                throw NullPointerException()
+                MainThreadHolder.consumer.post(
+                    CHCStatusResponse(ApbErrorResponse(response as CommonResponseDTO<*>?)))
             }
 
 
