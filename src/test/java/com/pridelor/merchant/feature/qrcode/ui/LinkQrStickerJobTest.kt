@@ -34,7 +34,7 @@ class LinkQrStickerJobTest {
         val screen = Robolectric.buildActivity(GarroRoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
         screen.handleResult(Result("upi://pay?pa=qr$mobile@bank&pn=Shop", null, null, BarcodeFormat.QR_CODE))
-        StandInMerchant.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        StandInMerchant.waitFor { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<TextView>(R.id.tv_desc) != null } == true }
 
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("QR qr$mobile@bank is linked to your account",
