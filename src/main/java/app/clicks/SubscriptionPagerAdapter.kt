@@ -36,8 +36,8 @@ class SubscriptionPagerAdapter(
      */
     var listener: OnAdapterItemClickListener? = null
 
-    // The merchant's subscriber type, set by the screen that holds the pager. While it is null no
-    // subscriber-type check matches.
+    // The merchant's subscriber type, for whoever builds the pager to set (no screen does yet).
+    // While it is null no subscriber-type check matches.
     var subscriberType: String? = null
 
     /** Applies the plan's colours, drawables and name to the card. */
