@@ -1,5 +1,6 @@
 package com.valtarix
 
+import androidx.lifecycle.LiveData
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.util4.NetworkConnectivityLiveData
@@ -10,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
+import task.state.TaskStateStore
 import testing.RdService
 
 /**
@@ -23,7 +25,9 @@ import testing.RdService
  *   closes, so a request left open refused every later test's;
  * - the build is the tests' debug build again (the splash sets the release build's isProduction);
  * - the network counts as secure again, as at the process's start (a Wi-Fi check sets the static flag);
- * - no fingerprint device is attached (RdService).
+ * - no fingerprint device is attached (RdService);
+ * - TaskStateStore's LiveData hold no remote config answer (a new screen's observer got the last test's answer,
+ *   e.g. an empty settlement time, before its own).
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -39,5 +43,12 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         ApblApplication.isProduction = false
         NetworkConnectivityLiveData.secureNetworkFlag = true
         RdService.detach()
+        val notSet = ReflectionHelpers.getStaticField<Any>(LiveData::class.java, "NOT_SET")
+        with(TaskStateStore) {
+            listOf(completedLiveData, errorLiveData, progressLiveData, statusLiveData, resultLiveData).forEach {
+                ReflectionHelpers.setField(it, "mData", notSet)
+                ReflectionHelpers.setField(it, "mVersion", -1)
+            }
+        }
     }
 }
