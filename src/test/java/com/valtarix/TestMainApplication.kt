@@ -27,7 +27,10 @@ import testing.RdService
  * - the network counts as secure again, as at the process's start (a Wi-Fi check sets the static flag);
  * - no fingerprint device is attached (RdService);
  * - TaskStateStore's LiveData hold no remote config answer (a new screen's observer got the last test's answer,
- *   e.g. an empty settlement time, before its own).
+ *   e.g. an empty settlement time, before its own);
+ * - Play's integrity and update libraries make their service connection afresh: each keeps the one it made first
+ *   in a static (IntegrityManagerFactory, AppUpdateManagerFactory), and a binding that a test ended before its
+ *   connection arrived held every later test's request waiting for it.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -50,5 +53,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
                 ReflectionHelpers.setField(it, "mVersion", -1)
             }
         }
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.play.core.integrity.z"), "a", null)
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.play.core.appupdate.zzb"), "zza", null)
     }
 }
