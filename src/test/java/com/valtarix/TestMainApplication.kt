@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.util4.NetworkConnectivityLiveData
+import com.android.volley.RequestQueue
 import com.karumi.dexter.Dexter
 import com.zalmevex.apblib.ApblApplication
 import java.lang.reflect.Method
@@ -30,7 +31,10 @@ import testing.RdService
  *   e.g. an empty settlement time, before its own);
  * - Play's integrity and update libraries make their service connection afresh: each keeps the one it made first
  *   in a static (IntegrityManagerFactory, AppUpdateManagerFactory), and a binding that a test ended before its
- *   connection arrived held every later test's request waiting for it.
+ *   connection arrived held every later test's request waiting for it;
+ * - the app's requests still queued or under way are dropped with their queue (ApblApplication's Volley queue, a
+ *   static): a late one otherwise went out in the next test before its sign-in, and its session-expired answer
+ *   signed that test's retailer out.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -55,5 +59,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         }
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.play.core.integrity.z"), "a", null)
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.play.core.appupdate.zzb"), "zza", null)
+        ApblApplication.instance?.requestQueue?.run { cancelAll(RequestQueue.RequestFilter { true }); stop() }
+        ApblApplication.instance?.requestQueue = null
     }
 }
