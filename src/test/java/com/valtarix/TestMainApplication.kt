@@ -3,6 +3,7 @@ package com.valtarix
 import androidx.lifecycle.LiveData
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.retailer.util.AppUtils2
 import app.util4.NetworkConnectivityLiveData
 import com.android.volley.RequestQueue
 import com.karumi.dexter.Dexter
@@ -34,7 +35,9 @@ import testing.RdService
  *   connection arrived held every later test's request waiting for it;
  * - the app's requests still queued or under way are dropped with their queue (ApblApplication's Volley queue, a
  *   static): a late one otherwise went out in the next test before its sign-in, and its session-expired answer
- *   signed that test's retailer out.
+ *   signed that test's retailer out;
+ * - no retailer session-out is pending (AppUtils2.errorEvent, a static LiveData): every later retailer screen
+ *   (LocationActivity) got the last test's session expiry or logout as it opened, and finished at once.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
@@ -52,8 +55,10 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         RdService.detach()
         val notSet = ReflectionHelpers.getStaticField<Any>(LiveData::class.java, "NOT_SET")
         with(TaskStateStore) {
-            listOf(completedLiveData, errorLiveData, progressLiveData, statusLiveData, resultLiveData).forEach {
+            listOf(completedLiveData, errorLiveData, progressLiveData, statusLiveData, resultLiveData,
+                AppUtils2.errorEvent).forEach {
                 ReflectionHelpers.setField(it, "mData", notSet)
+                ReflectionHelpers.setField(it, "mPendingData", notSet)
                 ReflectionHelpers.setField(it, "mVersion", -1)
             }
         }
