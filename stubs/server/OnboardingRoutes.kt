@@ -83,9 +83,11 @@ internal object OnboardingRoutes {
         "merchant-upi/v1/onboarding-link" to { c -> link(c, c.field("mobileNumber")) },
         "merchant-upi/v1/onboarding-status" to ::status,
         "merchant-upi/v1/link" to { c -> StandIn.signedIn(c) { a -> link(c, a.mobile) } },
+        // the city also as localname, the name that the DMT customer registration's lookup (FetchPinCodeData) reads
         "api/v1/pincodes/*" to { c ->
             pinCodes[c.lastSegment]?.let { (city, state) ->
-                StandIn.ok(mapOf("pincode" to c.lastSegment, "city" to city, "state" to state, "circle" to state))
+                StandIn.ok(mapOf("pincode" to c.lastSegment, "city" to city, "localname" to city, "state" to state,
+                    "circle" to state))
             } ?: StandIn.fail("PIN404", "Please enter a valid PIN code")
         },
         "v1/onboarding/enquire-syroVex" to ::enquireReKyc,

@@ -789,7 +789,8 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         cityState = ""
         val responseDTO =  dataCollector.metaResponse
         if (responseDTO!=null&& responseDTO.errorCode == "000") {
-            throw NullPointerException()
+            // The city and state found are shown by the fetchState observer.
+            responseDTO.data?.let { pinCodeViewModel.fetchState.value = MainThreadHolder.Success(it) }
         }
     }
 

@@ -3,6 +3,7 @@ package app.sendmoney
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -58,6 +59,16 @@ class SendMoneyCustomerJobTest {
         assertTrue(next is CustomerRegistrationFragment)
         // the new customer's name can be typed
         assertTrue((next as CustomerRegistrationFragment).firstNameLayout.isEnabled)
+    }
+
+    /** The new customer's PIN code typed in full, the bank's lookup of it shows its city and state. */
+    @Test
+    fun newCustomersPinCodeShowsItsCityAndState() {
+        val form = submit("9" + (100000000 + System.nanoTime() % 899999999)) as CustomerRegistrationFragment
+        form.pinCodeLayout.editText!!.setText("560001")
+        StandInMerchant.waitFor { form.cityLayout.visibility == View.VISIBLE }
+        assertEquals("Bengaluru", form.cityEditText.text.toString())
+        assertEquals("Karnataka", form.stateEditText.text.toString())
     }
 
     /** A customer whom the bank knows, with one beneficiary; the list screen, once the number is submitted. */

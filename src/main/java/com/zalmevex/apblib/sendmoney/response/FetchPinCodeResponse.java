@@ -8,17 +8,18 @@ import app.dto2.FetchPinCodeData;
 import org.json.JSONObject;
 
 public class FetchPinCodeResponse extends MetaResponse {
+	private FetchPinCodeData data;
 
 	/**
-	 * Any Gson failure while mapping to FetchPinCodeData overrides the status set by MetaResponse
-	 * with -1.
+	 * The answer's data is mapped to FetchPinCodeData. Any Gson failure while mapping it overrides
+	 * the status set by MetaResponse with -1.
 	 */
 	public FetchPinCodeResponse(JSONObject jsonObject) {
 		super(jsonObject);
 		Gson gson = new Gson();
 		try {
-			String stringResponse = jsonObject.toString();
-			gson.fromJson(stringResponse, FetchPinCodeData.class);
+			String stringResponse = String.valueOf(jsonObject.optJSONObject("data"));
+			data = gson.fromJson(stringResponse, FetchPinCodeData.class);
 		} catch (Exception ex) {
 			mStatusCode = -1;
 		}
@@ -26,5 +27,9 @@ public class FetchPinCodeResponse extends MetaResponse {
 
 	public FetchPinCodeResponse(Exception exception) {
 		super(exception);
+	}
+
+	public FetchPinCodeData getData() {
+		return data;
 	}
 }
