@@ -526,26 +526,33 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     fun doEnguaryAddBene(event: EnquirySendMoneyEvent) {
         val msg = event.response
         msg.getResult()
+        // A successful enquiry refreshes the limit and shows no failure.
         if (msg.isSuccessful) {
-            throw NullPointerException()
-        }
-        if (msg.isSuccessful) {
-            throw NullPointerException()
-        }
-        if (msg.isSuccessful) {
-            throw NullPointerException()
+            DialogUtil.dismissProgress()
+            fetchTxnLimit()
+            return
         }
         DialogUtil.dismissProgress()
+        // A null or empty server message falls back to the generic text.
         if (msg.code == 1) {
             DialogUtil.dismissProgress()
             fetchTxnLimit()
-            context
-            throw NullPointerException()
+            Toast.makeText(
+                context,
+                if (msg.messageText != null && msg.messageText.length > 0)
+                    msg.messageText else "Something Went Wrong!!",
+                Toast.LENGTH_SHORT
+            ).show()
+            return
         }
         DialogUtil.dismissProgress()
         fetchTxnLimit()
-        context
-        throw NullPointerException()
+        Toast.makeText(
+            context,
+            if (msg.messageText != null && msg.messageText.length > 0)
+                msg.messageText else "Something Went Wrong!!",
+            Toast.LENGTH_SHORT
+        ).show()
     }
 
     @Subscribe
