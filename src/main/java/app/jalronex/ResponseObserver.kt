@@ -1,11 +1,12 @@
 package app.jalronex
 
+import api.SuccessResult
 import app.errors.MessageException
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 /**
- * Single-response observer. It routes failures to one of the view model's LiveData fields:
+ * Single-response observer. It routes each response to one of the view model's LiveData fields:
  * actionType 0 goes to tertiaryResult, 1 to secondaryResult, and any other value to primaryResult.
  */
 class ResponseObserver(
@@ -25,15 +26,14 @@ class ResponseObserver(
     }
 
     /**
-     * Only failed responses reach a LiveData. A null errorMessage falls back to a fixed text.
+     * A successful response is posted as a SuccessResult carrying its data, a failed one as a
+     * MessageException. A null errorMessage falls back to a fixed text.
      */
     fun handleResponse(result: APBCommonRestResponse<*>) {
         when (actionType) {
             0 -> {
                 if (result.isSuccessful) {
-                    // A successful response is not handled: any payload fails the cast, a missing one throws
-                    if (result.data != null) throw ClassCastException()
-                    throw NullPointerException()
+                    viewModel.tertiaryResult.postValue(SuccessResult(result.data))
                 } else {
                     viewModel.tertiaryResult.postValue(
                         MessageException(result.errorMessage ?: "Something went wrong")
@@ -43,8 +43,7 @@ class ResponseObserver(
 
             1 -> {
                 if (result.isSuccessful) {
-                    if (result.data != null) throw ClassCastException()
-                    throw NullPointerException()
+                    viewModel.secondaryResult.postValue(SuccessResult(result.data))
                 } else {
                     viewModel.secondaryResult.postValue(
                         MessageException(result.errorMessage ?: "Something went wrong")
@@ -54,8 +53,7 @@ class ResponseObserver(
 
             else -> {
                 if (result.isSuccessful) {
-                    if (result.data != null) throw ClassCastException()
-                    throw NullPointerException()
+                    viewModel.primaryResult.postValue(SuccessResult(result.data))
                 } else {
                     viewModel.primaryResult.postValue(
                         MessageException(result.errorMessage ?: "Something went wrong")
