@@ -34,6 +34,7 @@ import app.binding.MultiLayoutBinding3
 import app.debitcard.ui.DialogClickListener
 import app.debitcard.ui.DispatchingClickListener
 import app.debitcard.ui.PasswordToggleListener
+import app.dispatch.ActionTask
 import app.dispatch.DispatchTask
 import app.dto2.ScanState
 import app.ui2.MultiActionClickListener
@@ -231,7 +232,13 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
         // response.
         DialogUtil.dismissProgress()
         if (activity != null) {
-            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            // A successful transfer shows the success dialog, whose OK opens the scan transfer
+            // page; any other reply shows the failure text.
+            if (response.isSuccessful) {
+                activity?.runOnUiThread(ActionTask(this, 13))
+            } else {
+                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
