@@ -154,9 +154,9 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
         sessionRequest.setCity(city)
 
 
-        DialogUtil.showProgress(requireContext())
-        // Nothing is requested while retailerResponse is null.
+        // Nothing is requested, and no progress is shown, while retailerResponse is null.
         retailerResponse?.let {
+            DialogUtil.showProgress(requireContext())
             // RETBANKS uses the retailer's newUrl. Every other action uses the fixed endpoint
             // name.
             if (currentAction == "RETBANKS") {
