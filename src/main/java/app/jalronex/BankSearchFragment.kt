@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -19,6 +18,7 @@ import app.apb.error.LookupResponse
 import app.binding.ContainerBinding
 import app.callbacks3.BankDetailsWithCityRequest
 import app.config.MerchantOptions
+import app.debitcard.ui2.ResultCallback
 import app.dto2.SessionRequest
 import app.pension.ui.MultiTextWatcher
 import com.zalmevex.apblib.BaseEventFragment
@@ -136,8 +136,9 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
         (binding.contentView as AppCompatEditText).addTextChangedListener(
             MultiTextWatcher(this, 22)
         )
+        // The retailer map sets retailerResponse and starts the first fetch.
         viewModel?.loadingData?.observe(this.viewLifecycleOwner,
-            Observer<Any?> { }
+            ObserverFunctionAdapter(ResultCallback(this, 9), 0)
         )
         val mobileNoValue = AppUtils2.getString("mobileNo", "")
         viewModel!!.fetchRetailerMap(mobileNoValue)
