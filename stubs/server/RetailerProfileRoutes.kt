@@ -44,9 +44,11 @@ internal object RetailerProfileRoutes {
 
     /**
      * CommonResponseDTO: an agent applicant's number, with the OTP sent to it (otpType 3); a number new to the bank
-     * is answered APBR017 (go on to the web onboarding), one that already holds an account APBR018.
+     * is answered APBR017 (go on to the web onboarding), one that already holds an account APBR018; asked on the
+     * retailer app's channel (RAPP) only.
      */
     private fun mobileDedupe(c: Call): MockResponse {
+        if (c.header("channel") != "RAPP") return StandIn.fail("APBR400", "Unknown channel")
         val number = c.lastSegment
         val sent = MerchantState.otps.entries.lastOrNull { it.value.mobile == number && it.value.purpose == "RET_ONBOARD" }
             ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")

@@ -34,7 +34,7 @@ class EmployerRequest : BaseNetworkRequest {
         val headers = HashMap<String,String>()
         headers["contentId"] = AppUtil.generateRandomId()
         headers["segment"] =  "SCM"
-        headers["channel"] = "channel=RAPP; expires="
+        headers["channel"] = "RAPP"
         headers["appType"]= "RET"
         headers["pincode"] = pincode
         headers["feSessionId"] =  payload.feSessionId
