@@ -2282,7 +2282,7 @@ class TaskCallback(
 
             22 -> {
 
-                AppHelpers.logJsonObject(data, StringBuilder(".action: Response is: "), "SaveRetLocationTask")
+                AppHelpers.logJsonObject(data, StringBuilder("saveRetLocation.action: Response is: "), "SaveRetLocationTask")
 
                 MainThreadHolder.mainThreadConsumer.post(
 

@@ -13,7 +13,7 @@ import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 public final class SaveLocationTask implements Callable {
-    public static final String saveLocationUrl = ApblApplication.getRetailerPortalUrl().concat(".action");
+    public static final String saveLocationUrl = ApblApplication.getRetailerPortalUrl().concat("saveRetLocation.action");
     public final TaskCallback callback = new TaskCallback(this, 22);
     public final SaveRetLocationRequestDTO requestDto;
 
