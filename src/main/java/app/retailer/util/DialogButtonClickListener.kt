@@ -128,6 +128,17 @@ class DialogButtonClickListener : View.OnClickListener {
                 fragment.eventClick(FirebaseEventType.FILTER.name + FirebaseEventType._BTN)
                 dialog.dismiss()
             }
+            2->{
+                // The clicked view is passed through as the last argument.
+                DialogUtils.onShopOkClicked(
+                    view1 as BeneficiaryObserver,
+                    fragment as (String) -> Unit,
+                    view2 as DialogInterface.OnClickListener,
+                    view3 as AlertDialog ,
+                    context as Context,
+                    view
+                )
+            }
 
         }
     }

@@ -254,6 +254,28 @@ object DialogUtils {
     }
 
     /**
+     * The OK of a shop list dialog, as the confirm button of okCancelShopListDialog: the shop picked
+     * (position 0 being the prompt) goes by name to onShopSelected, then okListener, which must
+     * dismiss the dialog, gets the positive button. With the prompt still selected a toast asks for
+     * a shop and the dialog stays open.
+     */
+    fun onShopOkClicked(
+        binding: BeneficiaryObserver,
+        onShopSelected: (String) -> Unit,
+        okListener: DialogInterface.OnClickListener,
+        dialog: AlertDialog,
+        context: Context,
+        view: View?
+    ) {
+        if (binding.spinner.selectedItemPosition > 0) {
+            onShopSelected(binding.spinner.selectedItem.toString())
+            okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        } else {
+            Toast.makeText(context, context.getString(R.string.select_correct_shop_name), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
      * Only the skip button gets a listener, and the dialog is not cancelable, so the listener must
      * dismiss it.
      */
