@@ -223,9 +223,12 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         // load.
         val endDate: Calendar = Calendar.getInstance()
         endDate.time = toDate
-        // Adding zero days leaves toDate unchanged, so the end keeps its time of day while only
-        // the start is cut to midnight.
-        endDate.add(Calendar.DATE, 0)
+        // The end is moved to the last moment of its day, so the whole day is covered, like the
+        // start cut to midnight below.
+        endDate[Calendar.MILLISECOND] = 999
+        endDate[Calendar.SECOND] = 59
+        endDate[Calendar.MINUTE] = 59
+        endDate[Calendar.HOUR_OF_DAY] = 23
         val to = endDate.time
         val startDate: Calendar = Calendar.getInstance()
         startDate.time = fromDate
@@ -343,8 +346,8 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
                 fragment.summaryContainer!!.visibility = View.VISIBLE
                 fragment.periodLayout!!.visibility = View.GONE
                 // Only year, month and day are replaced, so the chosen date keeps the current time
-                // of day. loadTransactions later cuts the start to midnight but keeps this time on
-                // the end.
+                // of day. loadTransactions later cuts the start to midnight and moves the end to the
+                // end of its day.
                 val cal = Calendar.getInstance()
                 cal.set(Calendar.YEAR, year)
                 cal[Calendar.MONTH] = month
