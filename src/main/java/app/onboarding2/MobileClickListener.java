@@ -31,8 +31,12 @@ public final class MobileClickListener implements View.OnClickListener {
                 String fmEventName = mEventName.replaceAll(" ", "_");
                 bundle.putString("version_name", "25.9.36");
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName, bundle);
-
-                throw null;
+                // A new OTP for the same number: with the OTP field emptied, submit asks for one
+                // again, and its answer shows the OTP field and restarts the countdown.
+                merchantMobileNumberFragment.otpField.setText("");
+                merchantMobileNumberFragment.bottomMessage.setVisibility(View.GONE);
+                merchantMobileNumberFragment.onClick(merchantMobileNumberFragment.submitButton);
+                return;
             default:
                 final String mEventName1 = CommonUtils2.appendPair(new StringBuilder("Click_"),
                         merchantMobileNumberFragment.flow, "_FrgMerMobNum_Edit_Txt", "eventType");

@@ -1,6 +1,7 @@
 package com.pridelor.promoter.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -32,6 +33,7 @@ import testing.Onboarding.proceedBehindCaptcha
 import testing.Onboarding.type
 import testing.StandInMerchant
 import java.io.File
+import java.time.Duration
 
 /**
  * The promoter boards a new merchant by the merchant's number and the OTP sent to it; the onboarding takes the
@@ -109,5 +111,26 @@ class BoardMerchantJobTest {
         assertEquals("Incorrect OTP\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.btn_launcher_ok).visibility)
         assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
+    /** Once the OTP's countdown ends, Resend OTP sends the merchant a new one, which boards the merchant. */
+    @Test
+    fun theOtpIsSentAgain() {
+        val (activity, view) = open()
+        val merchant = StandInMerchant.newMobile()
+        sendOtp(view, merchant)
+        val sms = File(System.getProperty("standin.dir", "target/server"), "sms.txt")
+        val sent = sms.readLines().count { it.startsWith("$merchant ") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SessionManager.getOtpTimeoutSeconds().toLong()))
+        val resend = view.findViewById<TextView>(R.id.tv_launcher_bottom_message)
+        assertEquals(View.VISIBLE, resend.visibility)
+        assertEquals("Resend OTP", resend.text.toString())
+        resend.performClick()
+        StandInMerchant.waitFor { sms.readLines().count { it.startsWith("$merchant ") } == sent + 1 }
+        StandInMerchant.waitFor { view.findViewById<View>(R.id.btn_launcher_ok).visibility == View.VISIBLE }
+        view.findViewById<EditText>(R.id.et_signup_otp).setText(StandInMerchant.sentOtp(merchant))
+        view.findViewById<View>(R.id.btn_launcher_ok).performClick()
+        StandInMerchant.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
