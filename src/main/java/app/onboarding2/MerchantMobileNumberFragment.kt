@@ -38,6 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.analytics.FirebaseUtil
 import com.ralbevex.onboarding.data.ErrorDto
+import com.ralbevex.onboarding.ui.BaseOnBoardingFragment
 import com.ralbevex.onboarding.ui.OnBoardingActivity
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.ui.SyroVexActivity
@@ -715,17 +716,16 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             )
                         }
                         // The stored session token and timeout message are overwritten only by
-                        // non-empty values. Otherwise the previous values remain.
+                        // non-empty values, and the onboarding screens' session time and time left
+                        // only by positive ones. Otherwise the previous values remain.
                         if (!data.sessionToken!!.isEmpty()) {
                             SessionManager.putString("sessionToken", data.sessionToken)
                         }
                         if (data.sessionTime > 0L) {
-                            data.sessionTime
-                            throw NullPointerException()
+                            BaseOnBoardingFragment.mSessionTime = data.sessionTime
                         }
                         if (data.sessionTimeLeft > 0) {
-                            data.sessionTimeLeft
-                            throw NullPointerException()
+                            BaseOnBoardingFragment.mSessionTimeLeft = data.sessionTimeLeft
                         }
                         if (!data.sessionTimeoutMessage!!.isEmpty()) {
                             SessionManager.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
