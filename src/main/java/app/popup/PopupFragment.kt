@@ -33,14 +33,19 @@ import com.valtarix.SplashActivity
 import java.text.SimpleDateFormat
 
 //feature popup
-class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickListener {
+class PopupFragment() : DialogFragment(), View.OnClickListener {
+
+    constructor(callback: ResponseHandler) : this() {
+        // The callback is supplied through the constructor, not through arguments.
+        this.callback = callback
+    }
 
     /**
      * Assigned only in onCreate when arguments exist; without arguments, reading it in
      * onCreateView throws UninitializedPropertyAccessException.
      */
     private lateinit var popupType: String
-    private val callback: ResponseHandler
+    private lateinit var callback: ResponseHandler
     private var popUpList: ArrayList<PopUp>? = null
     private var binding: MultiLayoutBinding2? = null
 
@@ -159,6 +164,13 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a process restore), the popup calls back the screen
+        // that shows it again, whose popup it becomes.
+        if (savedInstanceState != null) {
+            callback = if (savedInstanceState.getInt("callbackKind") == 0)
+                ResponseHandler((parentFragmentManager.findFragmentById(R.id.frame_container) as VerifyOtpFragment).also { it.consentPopupFragment = this }, 0)
+            else ResponseHandler((requireActivity() as SplashActivity).also { it.consentPopupFragment = this }, 1)
+        }
         if (arguments != null) {
             val args = arguments
             // Unchecked cast: the bundle entry must be an ArrayList of PopUp, or reading it
@@ -231,6 +243,11 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("callbackKind", callback.kind)
     }
 
     override fun onStart() {
@@ -359,13 +376,6 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
 
     }
 
-
-
-
-    init {
-        // The callback is supplied through the constructor, not through arguments.
-        this.callback = callback
-    }
 
 
 }
