@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bank's retailer services (see StandIn.kt): prepaid mobile recharge (the service's switch, the
- * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
+ * operator and circle of a number, its plans, the recharge paid from the retailer's balance against the MPIN), the
  * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
  * to the customer's number and its withdrawal on the customer's fingerprint, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
  * the utility billers by state (a small directory) and a customer's due bill, held in memory for one run, its convenience
@@ -34,6 +34,7 @@ internal object RetailerServicesRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "recharge/api/v1/mobile" to { c -> StandIn.signedIn(c) { StandIn.ok(mapOf("enabled" to true)) } },
         "apb/utilities/recharges/v1/circle-operator" to ::circleOperator,
+        "api/v1/recharge/packs/MOBILE/*/*" to ::packs,
         "prepaidRechargeWithoutOTP.action" to ::recharge,
         "rettopup/api/v1/distnumber" to ::distributor,
         "rettopup/api/v1/retailer/request/money" to ::requestMoney,
@@ -171,6 +172,15 @@ internal object RetailerServicesRoutes {
         }
         return StandIn.json(mapOf("code" to 0, "messageText" to "", "data" to mapOf(
             "operator" to operator, "circle" to circles[number.substring(1, 4).toInt() % circles.size])))
+    }
+
+    /** PackResultsDTO: the operator's prepaid plans in the circle (the path's last two segments), by category. */
+    private fun packs(c: Call): MockResponse = StandIn.signedIn(c) {
+        val (circle, operator) = c.request.requestUrl!!.pathSegments.takeLast(2)
+        StandIn.ok(listOf("Unlimited" to listOf(199 to "28 days", 479 to "56 days"), "Data" to listOf(19 to "1 day")).map { (category, plans) ->
+            mapOf("operatorAlias" to operator, "circleAlias" to circle, "packCategoryName" to category, "pack" to plans.map { (amount, validity) ->
+                mapOf("amount" to amount, "validity" to validity, "description" to "$operator $category Rs $amount", "packId" to amount) })
+        })
     }
 
     /** GenericResponseDTO: the amount leaves the retailer's balance when the MPIN is right and it is enough. */

@@ -36,19 +36,23 @@ class PlanBrowseSheet : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        binding!!.rvPacks.layoutManager = LinearLayoutManager(context)
-        adapter = PlanAdapter(requireContext(), dataSource)
-        binding!!.rvPacks.adapter = adapter
-        populateTabs()
-        binding!!.tabLayoutPlanGroups.addOnTabSelectedListener(TabSelectionListener(this))
+        // The view is set up once: brought back (onStart again), the sheet keeps its tabs, listeners
+        // and search as they were.
+        if (binding!!.rvPacks.adapter == null) {
+            binding!!.rvPacks.layoutManager = LinearLayoutManager(context)
+            adapter = PlanAdapter(requireContext(), dataSource)
+            binding!!.rvPacks.adapter = adapter
+            populateTabs()
+            binding!!.tabLayoutPlanGroups.addOnTabSelectedListener(TabSelectionListener(this))
 
-        binding!!.etSearchPlan.addTextChangedListener(PackSearchWatcher(this))
+            binding!!.etSearchPlan.addTextChangedListener(PackSearchWatcher(this))
 
-        binding!!.imgCancel.setOnClickListener(ClickHandler(this, 12))
-        // The watcher is attached before this line, so clearing the text fires it and filterByTab
-        // reloads the selected tab.
-        binding!!.etSearchPlan.setText("")
-        binding!!.etSearchPlan.clearFocus()
+            binding!!.imgCancel.setOnClickListener(ClickHandler(this, 12))
+            // The watcher is attached before this line, so clearing the text fires it and filterByTab
+            // reloads the selected tab.
+            binding!!.etSearchPlan.setText("")
+            binding!!.etSearchPlan.clearFocus()
+        }
 
         // The view's parent is the bottom sheet container. Expanding it shows the whole list
         // without dragging.

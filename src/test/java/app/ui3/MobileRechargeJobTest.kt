@@ -4,8 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.dialog2.EnterOtpDialog
+import app.recharge.PlanBrowseSheet
 import app.recharge.RechargeConfirmationFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
@@ -89,6 +93,26 @@ class MobileRechargeJobTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment }
         assertEquals("Insufficient balance", activity.findViewById<TextView>(R.id.tv_recharge_message).text.toString())
         assertEquals("500.00", retailerBalance())
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun plansBrowsedKeepTheirCategoriesWhenTheAppComesBack() {
+        val controller = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32)).setup()
+        val activity = controller.get()
+        activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText("9876543210")
+        waitFor { activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.btn_browse_plans).performClick()
+        waitFor { fragments(activity.supportFragmentManager).any { it is PlanBrowseSheet && it.view != null } }
+        val sheet = fragments(activity.supportFragmentManager).filterIsInstance<PlanBrowseSheet>().single().requireView()
+        val tabs = sheet.findViewById<TabLayout>(R.id.tab_layout_plan_groups)
+        assertEquals(listOf("Unlimited", "Data"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // the user leaves the app and comes back to the sheet
+        controller.pause().stop().restart().start().resume()
+        assertEquals(listOf("Unlimited", "Data"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test
