@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.dialogs2.HistoryRequestBuilder;
 
-import app.wrap.TokenWrapper;
+import tracevents.FetchModeCasesEvent;
 
 import app.cashdeposit.GenerateOtpTask;
 
@@ -70,10 +70,10 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Subscribe
-    public void onCaseLogsFetched(TokenWrapper tokenWrapper) {
+    public void onCaseLogsFetched(FetchModeCasesEvent casesEvent) {
         // Dismissed first so the spinner closes on every branch below.
         DialogUtil.dismissProgress();
-        APBResponse retailerResponseBase = tokenWrapper.parser;
+        APBResponse retailerResponseBase = casesEvent.getResponse();
         if (retailerResponseBase != null) {
             retailerResponseBase.getCode();
             // A non-zero code shows the server text and clears the OTP field so a new one must be
@@ -83,7 +83,8 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
                 this.otpLayout.getEditText().setText("");
                 return;
             }
-            AppUtil.showLayoutError(this.otpLayout, "Error fetching Case logs : " + retailerResponseBase.getMessageText());
+            // Code 0: the host shows the cases, from the same answer, and the dialog closes.
+            dismiss();
             return;
         }
         // With no response object at all, a generic message is shown.
