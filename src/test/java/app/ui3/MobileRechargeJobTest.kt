@@ -38,9 +38,11 @@ class MobileRechargeJobTest {
         Device.atShop()
     }
 
-    private fun open(): APBActivity = Robolectric.buildActivity(APBActivity::class.java,
+    private fun openController() = Robolectric.buildActivity(APBActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32))
-        .setup().get()
+        .setup()
+
+    private fun open(): APBActivity = openController().get()
 
     private fun enterNumberAndAmount(activity: APBActivity, number: String, amount: String) {
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText(number)
@@ -99,8 +101,7 @@ class MobileRechargeJobTest {
 
     @Test
     fun plansBrowsedKeepTheirCategoriesWhenTheAppComesBack() {
-        val controller = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32)).setup()
+        val controller = openController()
         val activity = controller.get()
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText("9876543210")
         waitFor { activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.isNotEmpty() }
