@@ -40,7 +40,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
 
     private lateinit var mGarroRoViewModel: GarroRoCodeViewModel
     private val REQUEST_CAMERA = 1118
-    var dialogUtils: DialogUtils? = null
+    var dialogUtils: DialogUtils? = DialogUtils
     private val REQUEST_SETTING = 1119
     private var LINK_QR_FAILED = 0
     private var isQRCodeScanned: Boolean = false

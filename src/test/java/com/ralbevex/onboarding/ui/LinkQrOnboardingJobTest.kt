@@ -1,6 +1,11 @@
 package com.ralbevex.onboarding.ui
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import testing.Device
 import testing.StandInMerchant
@@ -63,5 +69,16 @@ class LinkQrOnboardingJobTest {
 
         StandInMerchant.waitFor { ShadowToast.getTextOfLatestToast()?.contains("another merchant") == true }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aDeniedCameraOffersTheAppSettings() {
+        val screen = linkScreen(StandInMerchant.newMobile())
+
+        screen.onRequestPermissionsResult(1118, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
     }
 }
