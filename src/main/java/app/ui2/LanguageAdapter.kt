@@ -2,7 +2,9 @@ package app.ui2
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
@@ -37,7 +39,18 @@ class LanguageAdapter(val languages: ArrayList<LanguageData>, val context: Conte
         // The cast holds because onCreateViewHolder always returns LanguageViewHolder.
         val viewHolder = holder as LanguageViewHolder
         val currentDataBean = languages[position]
+        viewHolder.languageNameText.text = currentDataBean.lang
         viewHolder.languageWordText.text = currentDataBean.title
+        // Until a row is picked, the entry marked selected shows checked. A tap on the row or on
+        // its radio button picks that row and rebinds every row.
+        val radioButton = viewHolder.itemView.findViewById<RadioButton>(R.id.languageRadioButton)
+        radioButton.isChecked = if (selectedPosition == -1) currentDataBean.isSelected else position == selectedPosition
+        val pick = View.OnClickListener {
+            selectedPosition = viewHolder.adapterPosition
+            notifyDataSetChanged()
+        }
+        viewHolder.itemView.setOnClickListener(pick)
+        radioButton.setOnClickListener(pick)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
