@@ -31,10 +31,10 @@ class Tooltip(private val ctx: Context, private val gravity: Int, text: String?)
         // Inflate the arrow layout
         val inflater =
             ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Only gravities 3, 4, 8 and 150 map to a layout. Gravities 3, 8 and 150 share the top
-        // layout.
+        // Only gravities 1, 2, 3, 4, 8 and 150 map to a layout. All but 4 share the top layout.
         @LayoutRes val layout: Int =
             when (gravity) {
+                1, 2 -> R.layout.tooltip_top_layout
                 4 -> R.layout.tooltip_bottom_layout
                 3 -> R.layout.tooltip_top_layout
                 8 -> R.layout.tooltip_top_layout
