@@ -127,9 +127,9 @@ class MultiViewModelCallback(
                     viewModel.successLiveData.value = data.data as List<SoundBoxQuesAnsDto>
                 }
                 else{
-                    // The FAQ error is posted without the blank-message fallback. The !!
-                    // throws when meta or status is null.
-                    viewModel?.errorLiveData?.value = ErrorDto(SoundBoxQuesAnsDto(),data.meta?.status!!,data.meta?.description)
+                    // The FAQ error is posted without the blank-message fallback. A missing meta
+                    // or status gives code 0, as kind 0's fallback does.
+                    viewModel?.errorLiveData?.value = ErrorDto(SoundBoxQuesAnsDto(),data.meta?.status ?: 0,data.meta?.description)
                 }
 
             }

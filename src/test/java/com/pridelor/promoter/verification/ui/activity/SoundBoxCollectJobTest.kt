@@ -6,9 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cipher.OnboardingPrefs
 import app.verification.SoundboxVerificationFragment
+import collect.MultiViewModelCallback
 import com.pridelor.merchant.R
 import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxCollectActivity
 import com.pridelor.promoter.soundbox.features.replace.ui.activity.SoundBoxReplacementActivity
+import com.ralbevex.onboarding.data.MetaAndData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
+import soundbox.replace.viewmodel.FaqsViewModel
 import testing.StandInMerchant
 
 /** The promoter verifies the merchant by the OTP sent to the merchant and goes on to collect, or to replace, the soundbox. */
@@ -100,5 +103,13 @@ class SoundBoxCollectJobTest {
         // back at the verification screen, it closes
         verification.pause().resume()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The replace screen's FAQs (its callback kind 3): a failed answer that carries no meta ends as an error for the screen. */
+    @Test
+    fun aFaqsAnswerWithoutMetaEndsAsAnError() {
+        val faqs = FaqsViewModel()
+        MultiViewModelCallback(faqs, 3).onSuccess(MetaAndData<Any>())
+        assertEquals(0, faqs.errorLiveData.value!!.errorCode)
     }
 }
