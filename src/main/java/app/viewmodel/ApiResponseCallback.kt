@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import com.zalmevex.apblib.response.APBCommonRestResponse
+import com.zalmevex.apblib.response.APBCommonResponse
 import commission.request.TransactionSummaryBody
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -19,7 +19,7 @@ class ApiResponseCallback(
      * Transport errors go to secondaryError.
      */
     override fun onSuccess(value: Any) {
-        val response = value as APBCommonRestResponse<*>
+        val response = value as APBCommonResponse<*>
         if (response.isSuccessful) {
             // Any payload fails the cast; a missing one fails on use
             if (response.data != null) throw ClassCastException()
