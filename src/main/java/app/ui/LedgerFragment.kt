@@ -223,6 +223,11 @@ class LedgerFragment : BaseEventFragment() , View.OnClickListener , MessageDialo
         event.response?.apply {
             if(code == 0){
                 val soaDTO = responseDTO
+                dialog.setContent("Error in Fetching Transaction list. " + (messageText ?: "") ,
+                    "Retry", "Cancel", true,
+                    requireActivity().resources.getColor(R.color.error_dialog_textcolor),
+                    requireActivity().resources.getColor(R.color.error_dialog_bgcolor), this@LedgerFragment)
+                dialog.show(requireActivity().supportFragmentManager, "Transaction History Error Dialog")
             } else {
                 dialog.setContent("Error in Fetching Transaction list. " + (messageText ?: "") ,
                     "Retry", "Cancel", true,
