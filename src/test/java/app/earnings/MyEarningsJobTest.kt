@@ -29,7 +29,8 @@ import testing.StandInMerchant
 
 /**
  * The retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account's
- * screen: a range without its to-date refused, and today's statement asked for and listed.
+ * screen: a range without its to-date refused, and today's statement asked for and listed; the earnings report on the
+ * common screen (CommonNavigationActivity, MY_EARNING_REPORT).
  */
 @RunWith(RobolectricTestRunner::class)
 class MyEarningsJobTest {
@@ -76,6 +77,19 @@ class MyEarningsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val today = format.format(Calendar.getInstance().time)
         assertEquals("Statement $today to $today", Screen.rowsWhen(list) { it.isNotEmpty() }.single().lines().first())
+    }
+
+    @Test
+    fun theEarningsReportOpensOnTheCommonScreen() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(CommonNavigationActivity::class.java,
+            Intent().putExtra("destfrag", FragmentType.MY_EARNING_REPORT)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val earnings = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MyEarningsFragment
+        val format = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
+        val weekAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -6) }
+        assertEquals("${format.format(weekAgo.time)} to ${format.format(Calendar.getInstance().time)}",
+            earnings.requireView().findViewById<TextView>(R.id.labelOverView).text.toString())
     }
 
     @Test

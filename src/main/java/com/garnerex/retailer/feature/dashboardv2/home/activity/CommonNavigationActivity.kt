@@ -20,6 +20,7 @@ import app.callback2.ResultCallback
 import app.common.ClickHandler
 import app.dispatch.ActionTask
 import app.earnings.HelpAndSupportFragment
+import app.earnings.MyEarningsFragment
 import app.reports.CommissionReportFragment
 import app.earnings.SettlementReportFragment
 import app.earnings.TdsFragment
@@ -163,6 +164,7 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
             FragmentType.EXISTING_ACCOUNT ->  JalroNexAddAccountFragment()
             FragmentType.SEARCH_STATE ->  BankSearchFragment()
             FragmentType.ADD_ACCOUNT_STATUS -> AccountStatusFragment()
+            FragmentType.MY_EARNING_REPORT -> MyEarningsFragment()
             else -> {
                 throw IllegalArgumentException("Invalid Fragment found")
             }
