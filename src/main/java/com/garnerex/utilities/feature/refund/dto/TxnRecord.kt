@@ -52,6 +52,29 @@ class TxnRecord() : Parcelable {
     private var refundWithoutOTP: Boolean = false
 
 
+    // Reads the values back in the order writeToParcel writes them, passing over the two null
+    // strings and the int between reference3 and ccfAmount.
+    constructor(parcel: Parcel) : this() {
+        txnAmount = parcel.readString()
+        voltTxnId = parcel.readString()
+        batchState = parcel.readString()
+        txnType = parcel.readString()
+        txnDateTime = parcel.readString()
+        customerId = parcel.readString()
+        billerName = parcel.readString()
+        reference1 = parcel.readString()
+        reference2 = parcel.readString()
+        reference3 = parcel.readString()
+        parcel.readString()
+        parcel.readString()
+        parcel.readInt()
+        ccfAmount = parcel.readString()
+        billAmount = parcel.readString()
+        rrn = parcel.readString()
+        refundExpiryDate = parcel.readString()
+        refundWithoutOTP = parcel.readInt() != 0
+    }
+
     override fun describeContents(): Int {
         return 0
     }
@@ -82,5 +105,15 @@ class TxnRecord() : Parcelable {
         dest.writeString(refundExpiryDate)
         // The boolean goes as an int, 1 for true and 0 for false.
         dest.writeInt(if (refundWithoutOTP) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<TxnRecord> {
+        override fun createFromParcel(parcel: Parcel): TxnRecord {
+            return TxnRecord(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TxnRecord?> {
+            return arrayOfNulls(size)
+        }
     }
 }
