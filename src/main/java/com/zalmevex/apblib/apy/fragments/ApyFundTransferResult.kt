@@ -208,10 +208,11 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
 
     /**
      * Both ResponseEvent subscribers receive the same events, and each casts event.response to the
-     * type it expects.
+     * type it expects; this one lets a response of another type (the receipt's) pass.
      */
     @Subscribe
     fun onFullFillmentResponse(event: ResponseEvent) {
+        if (event.response !is FullFillmentValidationResponse?) return
         try {
             DialogUtil.dismissProgress()
             val response = event.response as FullFillmentValidationResponse?
