@@ -219,8 +219,10 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
         fragBundle.putString("Score", responseDto!!.score)
         fragBundle.putString("product_flag", responseDto.trainingFlag)
         ApblApplication.getInstance().sessionStore!!
-        // This path always ends in a NullPointerException.
-        throw NullPointerException()
+        fragment.arguments = fragBundle
+        requireActivity().supportFragmentManager.beginTransaction().addToBackStack("Result")
+          .replace(R.id.frag_container, fragment).commit()
+        return
       }
       Toast.makeText(context, response.errorMessage, Toast.LENGTH_SHORT).show()
     } else {
