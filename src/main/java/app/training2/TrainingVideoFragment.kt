@@ -72,8 +72,8 @@ class TrainingVideoFragment : BaseUpdateFragment() {
         // Shown on every resume and dismissed by TrainingVideoCallback once data arrives.
         showProgress(requireContext())
 
-        // Each resume registers these observers again. They last until the view is destroyed, and
-        // a new observer gets the current value immediately.
+        // Each resume registers the list observer again. Observers last until the view is destroyed,
+        // and a new observer gets the current value immediately.
         TaskStateStore.completedLiveData
             .observe(viewLifecycleOwner,
                 TrainingVideoCallback(
@@ -83,7 +83,8 @@ class TrainingVideoFragment : BaseUpdateFragment() {
         // The list comes from the remote config's trainingVideos, asked for once the observer is in place.
         TaskStateStore.requestByType("trainingVideos")
 
-        mViewModel.videoEvent.observe(viewLifecycleOwner, Observer { tracker ->
+        // Once per view: a second observer would get the last event and open full screen again.
+        if (!mViewModel.videoEvent.hasObservers()) mViewModel.videoEvent.observe(viewLifecycleOwner, Observer { tracker ->
             if (tracker is VideoConfig) {
                 // The full-screen fragment is added over this hidden one, and the back-stack entry
                 // restores this fragment when it is popped.

@@ -1,6 +1,12 @@
 package com.pridelor.merchant.feature.training.ui
 
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.training2.FullScreenVideoFragment
+import app.training2.TrainingVideoFragment
+import app.video.TrainingVideoViewModel
+import app.video.VideoConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
@@ -9,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.Screen
 import testing.StandInMerchant.signIn
 
@@ -30,5 +37,22 @@ class TrainingVideosJobTest {
 
         assertEquals("Video 3", videos.first())
         assertTrue(videos.toString(), videos.none { "Video 2" in it })
+    }
+
+    @Test
+    fun theFullScreenVideoOpensOnceWhenTheAppComesBack() {
+        signIn()
+        val controller = Robolectric.buildActivity(TrainingVideoActivity::class.java).setup()
+        val manager = controller.get().supportFragmentManager
+        val list = manager.findFragmentById(R.id.fragment_container_video) as TrainingVideoFragment
+        // a player's full-screen request, as VideoPlayerListener posts it
+        ViewModelProvider(list).get(TrainingVideoViewModel::class.java).videoEventData.value = VideoConfig(0f, "v1", true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the app goes to the background and comes back
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, manager.fragments.count { it is FullScreenVideoFragment })
     }
 }
