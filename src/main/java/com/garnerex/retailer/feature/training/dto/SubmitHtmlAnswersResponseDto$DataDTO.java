@@ -16,6 +16,28 @@ public class SubmitHtmlAnswersResponseDto$DataDTO implements Parcelable {
     @SerializedName("productKey")
     private String productKey;
 
+    public static final Parcelable.Creator<SubmitHtmlAnswersResponseDto$DataDTO> CREATOR = new Parcelable.Creator<SubmitHtmlAnswersResponseDto$DataDTO>() {
+        @Override
+        public SubmitHtmlAnswersResponseDto$DataDTO createFromParcel(Parcel source) {
+            return new SubmitHtmlAnswersResponseDto$DataDTO(source);
+        }
+
+        @Override
+        public SubmitHtmlAnswersResponseDto$DataDTO[] newArray(int size) {
+            return new SubmitHtmlAnswersResponseDto$DataDTO[size];
+        }
+    };
+
+    /**
+     * Reads in the order writeToParcel writes: score, trainingFlag, productKey, messageText.
+     */
+    public SubmitHtmlAnswersResponseDto$DataDTO(Parcel in) {
+        this.score = in.readString();
+        this.trainingFlag = in.readString();
+        this.productKey = in.readString();
+        this.messageText = in.readString();
+    }
+
     public String getScore() {
         return score;
     }
