@@ -25,6 +25,38 @@ public class RegisterRetailerRequestDTO extends GenericRequestDTO implements Par
     @SerializedName("esignDocuments")
     private List<Document> esignDocuments = new ArrayList<>();
 
+    public static final Parcelable.Creator<RegisterRetailerRequestDTO> CREATOR = new Parcelable.Creator<RegisterRetailerRequestDTO>() {
+        @Override
+        public RegisterRetailerRequestDTO createFromParcel(Parcel source) {
+            return new RegisterRetailerRequestDTO(source);
+        }
+
+        @Override
+        public RegisterRetailerRequestDTO[] newArray(int size) {
+            return new RegisterRetailerRequestDTO[size];
+        }
+    };
+
+    public RegisterRetailerRequestDTO() {
+    }
+
+    /**
+     * Reads in the order writeToParcel writes: customerId, the documents, retailerId, verToken,
+     * authToken, then the GenericRequestDTO fields.
+     */
+    public RegisterRetailerRequestDTO(Parcel in) {
+        this.customerId = in.readString();
+        in.readList(this.esignDocuments, Document.class.getClassLoader());
+        this.retailerId = in.readString();
+        this.verToken = in.readString();
+        this.authToken = in.readString();
+        setChannel(in.readString());
+        setFeSessionId(in.readString());
+        setVer(in.readString());
+        setLangId(in.readString());
+        setCustType(in.readString());
+    }
+
     /**
      * @param document Contains Document name and esignResponseXml
      */
@@ -62,6 +94,31 @@ public class RegisterRetailerRequestDTO extends GenericRequestDTO implements Par
         @SerializedName("errorFlag")
         private String errorFlag;
 
+        /**
+         * A document read back from a parcel belongs to a new, empty request until it is added to
+         * one.
+         */
+        public static final Parcelable.Creator<Document> CREATOR = new Parcelable.Creator<Document>() {
+            @Override
+            public Document createFromParcel(Parcel source) {
+                return new RegisterRetailerRequestDTO().new Document(source);
+            }
+
+            @Override
+            public Document[] newArray(int size) {
+                return new Document[size];
+            }
+        };
+
+        public Document() {
+        }
+
+        public Document(Parcel in) {
+            this.documentName = in.readString();
+            this.esignResponseXml = in.readString();
+            this.errorFlag = in.readString();
+        }
+
         public void setDocumentName(String documentName) {
             this.documentName = documentName;
         }
@@ -96,9 +153,17 @@ public class RegisterRetailerRequestDTO extends GenericRequestDTO implements Par
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only customerId and the document list go into the parcel, in that order; the other
-        // fields are not written.
+        // Order is customerId, the document list, retailerId, verToken, authToken, then the
+        // GenericRequestDTO fields; the parcel constructor reads the same order.
         dest.writeString(this.customerId);
         dest.writeList(this.esignDocuments);
+        dest.writeString(this.retailerId);
+        dest.writeString(this.verToken);
+        dest.writeString(this.authToken);
+        dest.writeString(getChannel());
+        dest.writeString(getFeSessionId());
+        dest.writeString(getVer());
+        dest.writeString(getLangId());
+        dest.writeString(getCustType());
     }
 }
