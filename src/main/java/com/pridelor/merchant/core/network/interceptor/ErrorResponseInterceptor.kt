@@ -28,7 +28,7 @@ internal class ErrorResponseInterceptor: Interceptor {
         try {
             if(response.isSuccessful) {
                 if(
-                    ResponseStatus.FAILURE == JSONObject(responseBodyString).optString("")
+                    ResponseStatus.FAILURE == JSONObject(responseBodyString).optString("status")
                 ) {
                     // Only the status code changes. Headers and the buffered body stay as
                     // received.
