@@ -1,6 +1,7 @@
 package com.ralbevex.onboarding.repository
 
 import androidx.lifecycle.LiveData
+import com.valtarix.BuildConfig
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.OnBoardingENV
 import com.ralbevex.onboarding.api.ApiClient
@@ -17,12 +18,12 @@ import com.ralbevex.onboarding.utils.AppUtils
 class GarroRoRepository {
 
     fun getQrStatus(mEnquireStatusRequestDto: EnquireStatusRequestDto): LiveData<Resource<MetaAndData<MerchantEnquiryQRResponseDto>>> {
-        // Each environment's env string is compared with the literal "release". RELEASE and
+        // The running build type is compared with each environment's env string. RELEASE and
         // PLAYSTORE take priority over PREPROD, and anything else falls back to the SIT promoter
         // URL. This is worked out again on every call.
-        val base_url = if ("release".equals(OnBoardingENV.RELEASE.env, ignoreCase = true) || "release".equals(OnBoardingENV.PLAYSTORE.env, ignoreCase = true)) {
+        val base_url = if (BuildConfig.BUILD_TYPE.equals(OnBoardingENV.RELEASE.env, ignoreCase = true) || BuildConfig.BUILD_TYPE.equals(OnBoardingENV.PLAYSTORE.env, ignoreCase = true)) {
             "https://assist.onboarding.example/ranger/"
-        } else if ("release".equals(OnBoardingENV.PREPROD.env, ignoreCase = true)) {
+        } else if (BuildConfig.BUILD_TYPE.equals(OnBoardingENV.PREPROD.env, ignoreCase = true)) {
             "https://test.onboarding.example/MerchantApp/ranger/"
         } else {
             OnBoardingApp.BASE_URL_SIT_PROMOTER
