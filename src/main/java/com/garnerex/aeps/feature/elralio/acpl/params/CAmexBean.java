@@ -281,8 +281,8 @@ public class CAmexBean implements Serializable
     }
 
     /**
-     * Builds one TLV entry for each non-empty field and returns the binary encoding. If every
-     * field is empty, the list is encoded with no entries.
+     * Builds one TLV entry for each non-empty tag field (ExtraTags is not encoded) and returns the
+     * binary encoding. If every field is empty, the list is encoded with no entries.
      */
     public byte[] toTlvByteArray()
     {
@@ -304,12 +304,18 @@ public class CAmexBean implements Serializable
         if (!("").equals(this.ASI_1F14))
             TlvHelper.addHexTlv(ASI_1F14, PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes(), tlvList);
 
+        if (!("").equals(this.TransType_9C))
+            TlvHelper.addHexTlv(TransType_9C, PaymentTags.TRANSACTION_TYPE.getTagBytes(), tlvList);
+
 
         if (!("").equals(this.TerminalCountryCode_9F1A))
             TlvHelper.addHexTlv(TerminalCountryCode_9F1A, PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes(), tlvList);
 
         if (!("").equals(this.TransCurrencyCode_5F2A))
             TlvHelper.addHexTlv(TransCurrencyCode_5F2A, PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes(), tlvList);
+
+        if (!("").equals(this.TransCurrencyExponent_5F36))
+            TlvHelper.addHexTlv(TransCurrencyExponent_5F36, PaymentTags.TRANSACTION_CURRENCY_EXP.getTagBytes(), tlvList);
 
 
 
