@@ -393,7 +393,8 @@ public class CVisaBean implements Serializable {
     }
 
 
-    // Builds the TLV list of all non-empty fields; the merchant name is added as raw bytes.
+    // Builds the TLV list of all non-empty tag fields (ExtraTags is not encoded); the merchant name
+    // and the IFD serial are added as raw bytes.
     public byte[] toTlvByteArray() {
         TLVList visaList = new TLVList();
         // A field is left out only when it equals the empty string. The list receives the
@@ -451,6 +452,11 @@ public class CVisaBean implements Serializable {
             TlvHelper.addHexTlv(AcquirerID_9F01, tagBytes, visaList);
         }
 
+        if (!"".equals(IFDSerial_9F1E)) {
+            // Like the merchant name, the serial number goes in as its raw characters.
+            visaList.addTLV(TLV.fromData(PaymentTags.INTERFACE_DEVICE_SERIAL_NUMBER.getTagBytes(), IFDSerial_9F1E.getBytes()));
+        }
+
         if (!"".equals(TerminalCountryCode_9F1A)) {
             byte[] tagBytes = PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes();
             TlvHelper.addHexTlv(TerminalCountryCode_9F1A, tagBytes, visaList);
@@ -504,6 +510,11 @@ public class CVisaBean implements Serializable {
             TlvHelper.addHexTlv(AppVersionNumber_9F09, tagBytes, visaList);
         }
 
+        if (!"".equals(TerminalFloorLimit_9F1B)) {
+            byte[] tagBytes = PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes();
+            TlvHelper.addHexTlv(TerminalFloorLimit_9F1B, tagBytes, visaList);
+        }
+
         if (!"".equals(CVMRequiredLimit_DF8126)) {
             byte[] tagBytes = PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes();
             TlvHelper.addHexTlv(CVMRequiredLimit_DF8126, tagBytes, visaList);
@@ -537,6 +548,11 @@ public class CVisaBean implements Serializable {
         if (!"".equals(StatusCheck_1F32)) {
             byte[] tagBytes = PaymentTags.FT_STATUS_CHECK_SUPPORT.getTagBytes();
             TlvHelper.addHexTlv(StatusCheck_1F32, tagBytes, visaList);
+        }
+
+        if (!"".equals(ExtendedSelectionSupportFlag_1F38)) {
+            byte[] tagBytes = PaymentTags.FT_EXTENDED_SELECTION_SUPPORT_FLAG.getTagBytes();
+            TlvHelper.addHexTlv(ExtendedSelectionSupportFlag_1F38, tagBytes, visaList);
         }
         Log.e("FTSDK", "Visa azTrans " + visaList.toString());
         return visaList.toBinary();
