@@ -71,11 +71,16 @@ public final class ReactChoreographer {
             this.callbackQueues[type.getOrder()].addLast(callback);
             this.pendingCount = this.pendingCount + 1;
             ImageLoader.assertCondition(this.pendingCount > 0);
-            // One frame request serves all queues; with no Choreographer yet, scheduling goes
-            // through the UI thread as TaskRunner id 0.
+            // One frame request serves all queues; with no Choreographer yet, the UI thread first
+            // makes it (task 27) and then posts the frame with task.
             if (!this.frameScheduled) {
                 if (this.choreographer == null) {
-                    TaskRunner task = new TaskRunner(this, 0);
+                    Runnable task = () -> {
+                        synchronized (this.lock) {
+                            ((Choreographer) this.choreographer.b).postFrameCallback(this.frameCallbackDispatcher.getFrameCallback());
+                            this.frameScheduled = true;
+                        }
+                    };
                     UiThreadUtil.runOnUiThread(new RunnableTask(this, task, 27));
                 } else {
                     android.support.v4.media.session.MergedLambdas choreographer = this.choreographer;
