@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
@@ -43,7 +42,7 @@ class LanguageAdapter(val languages: ArrayList<LanguageData>, val context: Conte
         viewHolder.languageWordText.text = currentDataBean.title
         // Until a row is picked, the entry marked selected shows checked. A tap on the row or on
         // its radio button picks that row and rebinds every row.
-        val radioButton = viewHolder.itemView.findViewById<RadioButton>(R.id.languageRadioButton)
+        val radioButton = viewHolder.languageRadioButton
         radioButton.isChecked = if (selectedPosition == -1) currentDataBean.isSelected else position == selectedPosition
         val pick = View.OnClickListener {
             selectedPosition = viewHolder.adapterPosition
