@@ -1,6 +1,7 @@
 package com.pridelor.merchant.core.network.interceptor
 
 import analytics.AppHelpers
+import com.pridelor.merchant.core.network.http.HttpResponseStatus
 import com.pridelor.merchant.core.network.interface_.ResponseStatus
 import org.json.JSONObject
 import okhttp3.Interceptor
@@ -28,7 +29,7 @@ internal class ErrorResponseInterceptor: Interceptor {
         try {
             if(response.isSuccessful) {
                 if(
-                    ResponseStatus.FAILURE == JSONObject(responseBodyString).optString("status")
+                    ResponseStatus.FAILURE == JSONObject(responseBodyString).optString(HttpResponseStatus.Keys.status)
                 ) {
                     // Only the status code changes. Headers and the buffered body stay as
                     // received.
